@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.im.zeepson.teacher.ui.base.BaseApplication;
 
+import cn.com.evlario.www.multilib.utils.HissFileService;
+
 public class FileLogger {
     private static final String tag = FileLogger.class.getSimpleName();
     /**

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
         // 跳转到初始登陆界面
         FragmentNavigator.addFragment(this, createLoadingDialog(), new LoginMain());
 
-        Log.e(logTag, NetworkUtil.getNetworkType(getApplicationContext()));
+        Log.e(logTag, String.valueOf(NetworkUtil.getNetworkType(getApplicationContext())));
     }
 
     @Override

@@ -444,6 +444,7 @@ public class BaseApplication extends Application {
                                             if (entJudge == null) {
                                                 groupsDao.insert(responseGroup);
                                             } else {
+                                                responseGroup.setDbId(entJudge.getDbId());
                                                 groupsDao.updateInTx(responseGroup);
                                             }
 
@@ -554,6 +555,7 @@ public class BaseApplication extends Application {
                                             if (persistFriendsVal == null) {
                                                 ldao.insert(parsedFriend);
                                             } else {
+                                                parsedFriend.setDbId(persistFriendsVal.getDbId());
                                                 ldao.updateInTx(parsedFriend);
                                             }
 
@@ -591,6 +593,7 @@ public class BaseApplication extends Application {
                                             if (persistFriendsVal == null) {
                                                 ldao.insert(parsedFriend);
                                             } else {
+                                                parsedFriend.setDbId(persistFriendsVal.getDbId());
                                                 ldao.updateInTx(parsedFriend);
                                             }
 
@@ -994,7 +997,8 @@ public class BaseApplication extends Application {
                                             if (memberJudge == null) {
                                                 dao.insert(member);
                                             } else {
-                                                dao.updateInTx(memberJudge);
+                                                member.setDbId(memberJudge.getDbId());
+                                                dao.updateInTx(member);
                                             }
                                         }
                                     }
@@ -1184,7 +1188,8 @@ public class BaseApplication extends Application {
                                             if (groupCur == null) {
                                                 dao.insert(group);
                                             } else {
-                                                dao.updateInTx(groupCur);
+                                                group.setDbId(groupCur.getDbId());
+                                                dao.updateInTx(group);
                                             }
                                         }
                                     }

@@ -399,6 +399,7 @@ public class LoginMain extends BaseFragment {
                                     Log.e(TAG3, "没有存储过用户：" + BaseApplication.getMemberId());
                                     studentDao.insert(student);
                                 } else {
+                                    student.setDbId(tempStudent.getDbId());
                                     studentDao.updateInTx(new DbGetStudent[]{student});
                                 }
                                 ChatHelper.setCurrentUser("0", student, null, null);
@@ -471,6 +472,7 @@ public class LoginMain extends BaseFragment {
                                         if (tempF == null) {
                                             dbGetFriendsDao.insert(friends);
                                         } else {
+                                            friends.setDbId(tempF.getDbId());
                                             dbGetFriendsDao.updateInTx(new DbGetFriends[]{friends});
                                         }
                                     }
@@ -553,7 +555,8 @@ public class LoginMain extends BaseFragment {
                                         if (tempG == null) {
                                             dbGetChatGroupsDao.insert(group);
                                         } else {
-                                            dbGetChatGroupsDao.updateInTx(new DbGetChatGroups[]{tempG});
+                                            group.setDbId(tempG.getDbId());
+                                            dbGetChatGroupsDao.updateInTx(new DbGetChatGroups[]{group});
                                         }
                                     }
                                 }
@@ -606,7 +609,8 @@ public class LoginMain extends BaseFragment {
                                         if (tempM == null) {
                                             membersDao.insert(members);
                                         } else {
-                                            membersDao.updateInTx(new DbGetChatGroupMembers[]{tempM});
+                                            members.setDbId(tempM.getDbId());
+                                            membersDao.updateInTx(new DbGetChatGroupMembers[]{members});
                                         }
                                     }
                                 }

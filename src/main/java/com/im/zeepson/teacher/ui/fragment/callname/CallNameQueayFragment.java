@@ -217,6 +217,7 @@ public class CallNameQueayFragment extends BaseFragment {
                             if (aaDatas.size() > 0 && !aaDatas.isEmpty()) {
                                 Bundle args = new Bundle();
                                 args.putParcelableArrayList("mlist", aaDatas);
+                                args.putString("coursename", courseName);
                                 FragmentBundle data = new FragmentBundle(null, args);
                                 homeActivity.pushFragment(QueryResuleFragment.newInstance(data));
                             } else {

@@ -157,7 +157,7 @@ public class StudentListFragment extends BaseFragment {
 
                                 homeActivity.hideLoading();
                             } else {
-                                new RemindDialog(getContext(), "没有查到该学生");
+                                new RemindDialog(getContext(), "没有查到该学生").show();
                                 homeActivity.hideLoading();
 
                             }

@@ -155,7 +155,7 @@ public class GroupCreateFragment extends BaseFragment {
      * exception goes back straight away, while a null response or an API error does neither.
      */
     private void saveGroup(String groupId) {
-        HissNetworkInterface.getInstance().getGroupInfo(groupId)
+        HissNetworkInterface.getInstance().getChatGroupInfo(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JSONObject>() {
@@ -190,7 +190,8 @@ public class GroupCreateFragment extends BaseFragment {
                                 if (localGroup == null) {
                                     dao.insert(group);
                                 } else {
-                                    dao.updateInTx(localGroup);
+                                    group.setDbId(localGroup.getDbId());
+                                    dao.updateInTx(group);
                                 }
 
                                 syncMembers(group.getGroupId());
@@ -210,7 +211,7 @@ public class GroupCreateFragment extends BaseFragment {
      * outside the lock.
      */
     private synchronized void syncMembers(final String groupId) {
-        HissNetworkInterface.getInstance().getGroupMembers(groupId)
+        HissNetworkInterface.getInstance().getChatGroupMembers(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JSONObject>() {
@@ -306,7 +307,8 @@ public class GroupCreateFragment extends BaseFragment {
                                             if (localMember == null) {
                                                 dao.insert(member);
                                             } else {
-                                                dao.updateInTx(localMember);
+                                                member.setDbId(localMember.getDbId());
+                                                dao.updateInTx(member);
                                             }
 
                                         }

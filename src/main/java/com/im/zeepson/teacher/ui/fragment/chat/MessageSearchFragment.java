@@ -237,7 +237,7 @@ public class MessageSearchFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JSONObject>() {
                     @Override
-                    public void onError(ApiException e) {
+                    public void onApiError(ApiException e) {
                         Log.e(TAG, e.getMessage() );
                     }
 

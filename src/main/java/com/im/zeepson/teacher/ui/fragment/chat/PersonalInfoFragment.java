@@ -366,7 +366,10 @@ public class PersonalInfoFragment extends BaseFragment {
                                         DbGetFriendsDao.Properties.FriendId.eq(friendModel.getFriendId())
                                 ).unique();
                                 if (requestModel1 == null) friendsModels.insert(friendModel);
-                                else friendsModels.updateInTx(friendModel);
+                                else {
+                                    friendModel.setDbId(requestModel1.getDbId());
+                                    friendsModels.updateInTx(friendModel);
+                                }
                                 PhoneBookFragment.refreshContacts();
                             } catch (Exception e) {
                                 e.printStackTrace();

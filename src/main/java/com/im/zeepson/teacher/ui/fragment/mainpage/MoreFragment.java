@@ -133,7 +133,7 @@ public class MoreFragment extends BaseFragment {
         loginName = SharedPrefsUtils.getString(getActivity(), "HISS_SPORTS_TEST_SETTINGS", "KEY_LOGIN_NAME");
 
         userPhone = new String(CipherHelper.decrypt(CipherHelper.decode(loginName),
-                "CIPHER_KEY_PLACEHOLDER"));
+                "YOUR_CIPHER_KEY"));
         tv_phoneNumber.setText(userPhone);
         titleBarView.setTitleText("我的");
         titleBarView.setLeftBtnVisable(false);

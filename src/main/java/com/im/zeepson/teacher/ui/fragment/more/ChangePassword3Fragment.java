@@ -97,7 +97,7 @@ public class ChangePassword3Fragment extends BaseFragment {
             new RemindDialog(getContext(), "您的密码不符合要求，请重新设置").show();
         } else {
             String encryptedPassword = SharedPrefsUtils.getString(getActivity(), "HISS_SPORTS_TEST_SETTINGS", "KEY_LOGIN_PW");
-            byte[] openPasswordBytes = CipherHelper.decrypt(CipherHelper.decode(encryptedPassword), "PASSWORD_KEY_PLACEHOLDER");
+            byte[] openPasswordBytes = CipherHelper.decrypt(CipherHelper.decode(encryptedPassword), "YOUR_CIPHER_KEY");
             String oldPassword = new String(openPasswordBytes);
             if(password.getText().toString().equals(oldPassword)) {
                 new RemindDialog(getContext(), "新密码不能与原密码相同").show();

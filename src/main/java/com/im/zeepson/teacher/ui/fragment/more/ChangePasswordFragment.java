@@ -128,7 +128,7 @@ public class ChangePasswordFragment extends BaseFragment {
         Matcher m = p.matcher(phoneNumber.getText());
         String login_name = SharedPrefsUtils.getString(getActivity(), "HISS_SPORTS_TEST_SETTINGS", "KEY_LOGIN_NAME");
 
-        String login_namescrate = new String(CipherHelper.decrypt(CipherHelper.decode(login_name), "CIPHER_KEY_PLACEHOLDER"));
+        String login_namescrate = new String(CipherHelper.decrypt(CipherHelper.decode(login_name), "YOUR_CIPHER_KEY"));
         Log.e("loginName", login_namescrate);
         Log.e("loginName", String.valueOf(phoneNumber.getText()));
 

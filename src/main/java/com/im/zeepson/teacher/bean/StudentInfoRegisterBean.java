@@ -1,0 +1,4 @@
+package com.im.zeepson.teacher.bean;
+
+public class StudentInfoRegisterBean {
+}

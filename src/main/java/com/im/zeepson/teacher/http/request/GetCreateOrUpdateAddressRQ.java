@@ -1,0 +1,4 @@
+package com.im.zeepson.teacher.http.request;
+
+public class GetCreateOrUpdateAddressRQ {
+}

@@ -1,0 +1,4 @@
+package com.im.zeepson.teacher.http.response;
+
+public class GetSearchRollsByDayHistoryRS {
+}

@@ -1,0 +1,27 @@
+package com.im.zeepson.teacher.util;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
+/**
+ * App-wide event bus: post an event, observe the events of one class (no replay).
+ */
+public class RxBus {
+    private static final RxBus instance = new RxBus();
+
+    private final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
+
+    public static RxBus getInstance() {
+        return instance;
+    }
+
+    public void post(Object event) {
+        bus.onNext(event);
+    }
+
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return bus.ofType(eventType);
+    }
+}
