@@ -37,6 +37,7 @@ public class CommonTabLayout extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(tabEntities.get(i).getTabTitle());
             title.setTextSize(12);
+            title.setGravity(Gravity.CENTER);
             tab.addView(title);
             final int position = i;
             tab.setOnClickListener(new OnClickListener() {

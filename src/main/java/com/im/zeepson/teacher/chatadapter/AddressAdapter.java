@@ -91,6 +91,7 @@ public class AddressAdapter extends BaseAdapter{
             holder.receiverNameView = convertView.findViewById(R.id.realname);
             holder.addressView = convertView.findViewById(R.id.realaddress);
             holder.editButton  = convertView.findViewById(R.id.iv_edit_address);
+            holder.bottomWrapper = convertView.findViewById(R.id.id_sns_swipe_layout_bottom);
             convertView.setTag(holder);
         } else {
             holder = (AddressHolder) convertView.getTag();

@@ -99,7 +99,7 @@ public class GroupMemberAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View view) {
                 if (!editMode){
-                    editMode = false;
+                    editMode = true;
                     notifyDataSetChanged();
                 }
                 return true;

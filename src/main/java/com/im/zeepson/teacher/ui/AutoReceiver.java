@@ -44,7 +44,6 @@ public class AutoReceiver extends BroadcastReceiver {
                 n.flags |= Notification.FLAG_AUTO_CANCEL;
                 NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(1, n);
-                notificationManager.cancelAll();
             }
 
         }

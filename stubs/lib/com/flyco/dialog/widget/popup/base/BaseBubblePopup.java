@@ -70,6 +70,13 @@ public abstract class BaseBubblePopup<T> extends BaseDialog<T> {
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mTriangle = new View(mContext) {
             @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // no width of its own: the bubble stretches it to the content's width
+                setMeasuredDimension(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
+                        ? MeasureSpec.getSize(widthMeasureSpec) : 0, MeasureSpec.getSize(heightMeasureSpec));
+            }
+
+            @Override
             protected void onDraw(Canvas canvas) {
                 float w = dp2px(mTriangleWidth), h = getHeight();
                 boolean up = mGravity != Gravity.TOP;

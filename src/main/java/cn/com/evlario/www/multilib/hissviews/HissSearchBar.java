@@ -99,11 +99,11 @@ public class HissSearchBar extends RelativeLayout {
                     clearButton.setVisibility(VISIBLE);
                     cancelButton.setVisibility(VISIBLE);
                     if (HissSearchBar.this.searchAction != null) {
-                        HissSearchBar.this.searchAction.onSearchFocused();
+                        HissSearchBar.this.searchAction.onFocusGained();
                     }
                 } else {
                     if (HissSearchBar.this.searchAction != null) {
-                        HissSearchBar.this.searchAction.onSearchUnfocused();
+                        HissSearchBar.this.searchAction.onFocusLost();
                     }
                 }
             }
@@ -181,9 +181,9 @@ public class HissSearchBar extends RelativeLayout {
 
         void onCancel();
 
-        void onSearchFocused();
+        void onFocusGained();
 
-        void onSearchUnfocused();
+        void onFocusLost();
     }
 
     public EditText getEditText() {

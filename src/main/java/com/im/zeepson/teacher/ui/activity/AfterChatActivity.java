@@ -27,7 +27,7 @@ public class AfterChatActivity extends HomeActivity {
     public void onBackPressed() {
         try {
             if (currentFragment != null) {
-                boolean consumed = currentFragment.onBackPressed();
+                boolean consumed = currentFragment.handleBackPressed();
                 if (consumed) {
                     Log.e(logTag2, "currentSelectedFragment 为" + currentFragment.getClass().getSimpleName() + " , 消耗了后退键");
                     return;

@@ -247,7 +247,7 @@ public class HomeActivity extends BaseActivity {
         videotemp.putExtra("title", title);//标题
         videotemp.putExtra("message", message);//内容
         videotemp.putExtra("isSendMessage", isSendMessage);
-        PendingIntent pendingVideoIntent= PendingIntent.getBroadcast(this, 0, videotemp,0);  //PendingIntent用来在指定的时间执行Intent
+        PendingIntent pendingVideoIntent= PendingIntent.getBroadcast(this, 0, videotemp, PendingIntent.FLAG_UPDATE_CURRENT);  //PendingIntent用来在指定的时间执行Intent
         AlarmManager alarmManager=(AlarmManager)getSystemService(ALARM_SERVICE);
 
         // On Android 4.4 and later set() is inexact, so the broadcast can arrive later than the
@@ -336,10 +336,10 @@ public class HomeActivity extends BaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
 
+        ft.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out, R.anim.push_right_in, R.anim.push_left_out);
+
         ft.add(getContainerId(), fragment, fragment.getClass().getSimpleName());
         currentFragment = fragment;
-
-        ft.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out, R.anim.push_right_in, R.anim.push_left_out);
 
         // The old top is read before the new fragment is appended.
         if (fragmentStack.size() > 0)
@@ -410,7 +410,7 @@ public class HomeActivity extends BaseActivity {
     public void onBackPressed() {
         try {
             if (currentFragment != null) {
-                boolean consumed = currentFragment.onBackPressed();
+                boolean consumed = currentFragment.handleBackPressed();
                 if (consumed) {
                     Log.e(logTag, "currentSelectedFragment 为" + currentFragment.getClass().getSimpleName() + " , 消耗了后退键");
                     return;

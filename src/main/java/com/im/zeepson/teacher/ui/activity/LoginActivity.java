@@ -84,6 +84,10 @@ public class LoginActivity extends BaseActivity {
         return this.student;
     }
 
+    public Student getUserInfo() {
+        return initDialogs();
+    }
+
     public void setSelectedUniversity(University university) {
         this.selectedUniversity = university;
     }
@@ -119,8 +123,16 @@ public class LoginActivity extends BaseActivity {
         return this.selectedUniversity;
     }
 
+    public University getUniversity() {
+        return createErrorDialog();
+    }
+
     public int createLoadingDialog() {
         return R.id.id_login_root;
+    }
+
+    public int getContainerId() {
+        return createLoadingDialog();
     }
 
     /**

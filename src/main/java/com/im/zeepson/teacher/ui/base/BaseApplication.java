@@ -84,6 +84,7 @@ public class BaseApplication extends Application {
 
     // 应用上下文
     public static Context context;
+    public static Context appContext;
 
     public static int screenWidth;
     public static int screenHeight;
@@ -116,6 +117,7 @@ public class BaseApplication extends Application {
         // Set before the helpers below run. The static methods all read prefs and the database
         // through this context.
         context = this;
+        appContext = this;
 
         BaseManager.initOpenHelper(this);
         // The no-argument Handler binds to the looper of the thread running onCreate, which is the
@@ -1210,6 +1212,10 @@ public class BaseApplication extends Application {
         // application has been created.
         Message message = Message.obtain(toastHandler, 0, msg);
         toastHandler.sendMessage(message);
+    }
+
+    public static void showToast(String msg) {
+        showShortToast(msg);
     }
 
     // toast提示

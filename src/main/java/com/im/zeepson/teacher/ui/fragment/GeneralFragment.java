@@ -85,7 +85,7 @@ public class GeneralFragment extends BaseFragment {
             tabEntities.add(new TabEntity(getString(titleIds[i]), selectedIconIds[i], unselectedIconIds[i]));
         }
         mTabLayout_1.setTabData(tabEntities);
-        mTabLayout_1.setOnTabSelectListener(new OnTabSelectListener() {
+        OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 Log.e(TAG2, "onTabSelect " + position);
@@ -118,10 +118,10 @@ public class GeneralFragment extends BaseFragment {
             public void onTabReselect(int position) {
                 Log.e(TAG2, "onTabReselect " + position);
             }
-        });
+        };
+        mTabLayout_1.setOnTabSelectListener(tabSelectListener);
         // The returned int is used as the starting slot. Values outside 1..5 show nothing.
-        showFragment(homeActivity.createErrorDialog());
-        homeActivity.selectSlot(homeActivity.createErrorDialog());
+        tabSelectListener.onTabSelect(homeActivity.createErrorDialog() - 1);
     }
 
     /**

@@ -411,6 +411,7 @@ public class LoginMain extends BaseFragment {
 
                                     @Override
                                     public void onFailure() {
+                                        loginActivity.hideLoading();
                                         BaseApplication.showShortToast("IM登录失败！！！！！！！！！！！");
                                     }
                                 }).login(BaseApplication.context, loginName, loginPassword);

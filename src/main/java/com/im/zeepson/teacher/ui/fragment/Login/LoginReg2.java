@@ -287,12 +287,14 @@ public class LoginReg2 extends BaseFragment
                     @Override
                     protected void onApiError(ApiException e)
                     {
+                        activity.hideLoading();
                         Log.e(TAG5, e.getMessage());
                     }
 
                     @Override
                     public void onSuccess(JSONObject jsonObj)
                     {
+                        activity.hideLoading();
                         try
                         {
                             // 响应中含验证码,只记录结果类型
@@ -304,7 +306,6 @@ public class LoginReg2 extends BaseFragment
                                 data.putString("LOGIN_PURPOSE_KEY", purpose);
                                 data.putString("code", jsonObj.getString("data"));
                                 FragmentNavigator.replaceFragment(activity, activity.getContainerId(), LoginReg3.newInstance(new FragmentBundle(LoginReg2.this, data)));
-                                activity.hideLoading();
                             }
                         }
                         catch (Exception e)

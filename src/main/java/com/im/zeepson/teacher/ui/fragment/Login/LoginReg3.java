@@ -203,6 +203,36 @@ public class LoginReg3 extends BaseFragment
     @OnClick(R.id.id_identifying_code_getter)
     void getIdentifyingcode()
     {
+        if (countdownThread == null || !countdownThread.isAlive())
+        { // 重新获取验证码: 注册同 LoginReg2.sendPhoneCode, 忘记密码同 LoginReg2.resetPassword
+            HashMap map = new HashMap<>();
+            map.put("teacherNo", activity.getUserInfo().getStudentNo());
+            map.put("universityId", activity.getUniversity().getId());
+            map.put("tempPassword", activity.getUniversity().getNeedCardId() ? activity.getUserInfo().getCardNo() : "123456");
+            map.put("phoneNum", activity.getUserInfo().getPhone());
+            (purpose.equals("PURPOSE_REGISTER") ? HissNetworkInterface.getInstance().getActivateCode(activity.getUserInfo().getPhone())
+                    : HissNetworkInterface.getInstance().forgetPassword(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<JSONObject>()
+                    {
+                        @Override
+                        protected void onApiError(ApiException e)
+                        {
+                            Log.e(TAG6, e.getMessage());
+                        }
+
+                        @Override
+                        public void onSuccess(JSONObject jsonObj)
+                        {
+                            if ("success".equals(jsonObj.optString("type")))
+                            {
+                                JSONObject data = jsonObj.optJSONObject("data");
+                                identifyingCode = data != null ? data.optString("code") : jsonObj.optString("data");
+                            }
+                        }
+                    });
+        }
         startCountdown();
     }
 

@@ -249,7 +249,7 @@ public class RegisterFragment extends Fragment {
         recyclerView.addItemDecoration(new RecyclerViewDivider(getContext(), 1, 1, ContextCompat.getColor(getContext(), R.color.divider)));
         adapter.setOnItemClickListener(new CallRegisterRecyclerviewAdapter.ItemClickListener() {
             @Override
-            public void onStateClick(View view, final int position) {
+            public void onItemClick(View view, final int position) {
                 final ImageView imageView = (ImageView) view.findViewById(R.id.im_state);
                 imageView.getLocationOnScreen(location);
                 int y = location[1];
@@ -265,7 +265,7 @@ public class RegisterFragment extends Fragment {
                 if (heightPixels - y > dpToPx(getContext(), 200)) {
                     new BubbleMenuPopup(getContext(), new BubbleMenuPopup.OnItemSelectedListener() {
                         @Override
-                        public void onOptionSelected(int status) {
+                        public void onItemSelected(int status) {
                             updateRollStatus(status, position, imageView);
                         }
                     })
@@ -280,7 +280,7 @@ public class RegisterFragment extends Fragment {
                 } else {
                     new BubbleMenuPopup(getContext(), new BubbleMenuPopup.OnItemSelectedListener() {
                         @Override
-                        public void onOptionSelected(int status) {
+                        public void onItemSelected(int status) {
                             updateRollStatus(status, position, imageView);
                         }
                     })
@@ -296,7 +296,7 @@ public class RegisterFragment extends Fragment {
             }
 
             @Override
-            public void onStateLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
             }
         });
         recyclerView.setAdapter(adapter);
@@ -310,7 +310,7 @@ public class RegisterFragment extends Fragment {
         // The host must be a HomeActivity, otherwise this cast throws ClassCastException.
         activity = (HomeActivity) getActivity();
         // Falls back to an empty scheduleId when nothing is stored.
-        scheduleId = SharedPrefsUtil.getString(getContext(), "scheduleId", "");
+        scheduleId = SharedPrefsUtil.getString2(getContext(), "scheduleId", "");
         RxBus.getInstance().toObservable(CallRegisterFragment.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -251,7 +251,7 @@ public class SearchStudentFragment extends BaseFragment {
         SearchStudentAdpater adpater = new SearchStudentAdpater(history);
         adpater.setOnItemClickListener(new SearchStudentAdpater.ItemClickListener() {
             @Override
-            public void onHistoryClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 if (position < history.size()){
                     activity = (HomeActivity) getActivity();
                     TextView textView = (TextView) view.findViewById(R.id.tv_item);
@@ -269,7 +269,7 @@ public class SearchStudentFragment extends BaseFragment {
                     }
             }
             @Override
-            public void onHistoryLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });

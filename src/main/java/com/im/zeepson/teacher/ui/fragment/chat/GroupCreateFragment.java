@@ -170,7 +170,7 @@ public class GroupCreateFragment extends BaseFragment {
                             if (jsonObject == null) {
                                 return;
                             }
-                            LogUtil.log(jsonObject.toString(4));
+                            LogUtil.logLong(jsonObject.toString(4));
                             if (jsonObject.has("type") && jsonObject.getString("type")
                                     .equals("success")) {
 
@@ -182,7 +182,7 @@ public class GroupCreateFragment extends BaseFragment {
                                 DbGetChatGroups localGroup =
                                         dao.queryBuilder().where(
                                                 DbGetChatGroupsDao.Properties.LoginUserId.eq(
-                                                        BaseApplication.getLoginUserId()),
+                                                        BaseApplication.getMemberId()),
                                                 DbGetChatGroupsDao.Properties.GroupId.eq(group.getGroupId()))
                                                 .unique();
                                 // The lookup is scoped to the login user and group id, so the same
@@ -224,7 +224,7 @@ public class GroupCreateFragment extends BaseFragment {
                     public void onSuccess(JSONObject jsonObject) {
                         if (jsonObject != null) {
                             try {
-                                LogUtil.log(jsonObject.toString(4));
+                                LogUtil.logLong(jsonObject.toString(4));
                                 if (jsonObject.has("type") && jsonObject.getString("type")
                                         .equals("success")) {
 
@@ -516,7 +516,7 @@ public class GroupCreateFragment extends BaseFragment {
             querys.put("adminId", groupInfo.getAdminId());
         } else {
             querys.put("groupId", "");
-            querys.put("adminId", BaseApplication.getLoginUserId());
+            querys.put("adminId", BaseApplication.getMemberId());
         }
 
         List<String> mIds = new ArrayList<>();
@@ -558,7 +558,7 @@ public class GroupCreateFragment extends BaseFragment {
                     public void onSuccess(JSONObject jsonObject) {
                         if (jsonObject != null) {
                             try {
-                                LogUtil.log(jsonObject.toString(4));
+                                LogUtil.logLong(jsonObject.toString(4));
                                 if (jsonObject.has("type") && jsonObject.getString("type")
                                         .equals("success")) {
                                     // When editing, the existing group id is reused. When
@@ -664,7 +664,7 @@ public class GroupCreateFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            PhotoPickHelper.handleActivityResult(requestCode, resultCode, data, this, Bimp.purpose, BaseApplication.getLoginUserId(),
+            PhotoPickHelper.handleActivityResult(requestCode, resultCode, data, this, Bimp.purpose, BaseApplication.getMemberId(),
                     new PhotoPickHelper.OnPhotoResultListener() {
                         @Override
                         public void onPhotoSelected(Uri uri, int resultType) {

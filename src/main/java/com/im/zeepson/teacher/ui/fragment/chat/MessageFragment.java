@@ -137,6 +137,10 @@ public class MessageFragment extends BaseFragment {
     }
   }
 
+  public static void refreshList(){
+    refreshInstance();
+  }
+
   private void setupListView(PullToRefreshListView pullToRefreshListView) {
     loadRecentUsers();
     // Reused across view recreation; it keeps the recentUsers list, which is never replaced once
@@ -150,7 +154,7 @@ public class MessageFragment extends BaseFragment {
     // Pull gestures are off; the list changes only through refreshInstance and onResume.
     pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
-    pullToRefreshListView.setOnPullEventListener(new SoundPullEventListener<PullToRefreshListView>(getActivity()));
+    pullToRefreshListView.setOnPullEventListener(new SoundPullEventListener<android.widget.ListView>(getActivity()));
 
     pullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -141,7 +141,7 @@ public class MessageSearchFragment extends BaseFragment {
     }
 
     private void setupTitleBar() {
-        titleBar.titleText.setText("搜索好友");
+        titleBar.titleView.setText("搜索好友");
         titleBar.setBackAction(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -273,7 +273,7 @@ public class PersonalInfoFragment extends BaseFragment {
                     sendMessageAddFriend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ChatHelper.setChatTarget("0", BaseApplication.getLoginUser(), student, null);
+                            ChatHelper.setChatTarget("0", BaseApplication.getCurrentStudent(), student, null);
                             Intent chatActivity = new Intent(getActivity(), RecyclerViewChatActivity.class);
                             startActivity(chatActivity);
                         }
@@ -571,7 +571,7 @@ public class PersonalInfoFragment extends BaseFragment {
                 if (student == null) {
                     BaseApplication.showShortToast("未获取到用户数据");
                 } else {
-                    ChatHelper.setChatTarget("0", BaseApplication.getLoginUser(), student, null);
+                    ChatHelper.setChatTarget("0", BaseApplication.getCurrentStudent(), student, null);
                     Intent chatActivity = new Intent(getActivity(), RecyclerViewChatActivity.class);
                     startActivity(chatActivity);
                 }

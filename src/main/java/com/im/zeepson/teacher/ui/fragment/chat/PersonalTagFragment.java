@@ -54,7 +54,7 @@ public class PersonalTagFragment extends BaseFragment {
 
 
     private void setupTitleBar() {
-        titleBar.titleText.setText("选择成员");
+        titleBar.titleView.setText("选择成员");
         titleBar.setBackAction(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -133,7 +133,7 @@ public class TagManagementFragment extends BaseFragment{
     private void initTitleBar() {
         titleBar.titleView.setText("标签管理");
 
-        TextView goBackBtn= titleBar.getBackButton();
+        TextView goBackBtn= titleBar.showBackText();
         goBackBtn.setText("取消");
         goBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class TagManagementFragment extends BaseFragment{
             }
         });
 
-        titleBar.optionView.setText("保存");
+        titleBar.optionButton.setText("保存");
         titleBar.setOptionAction(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -181,7 +181,7 @@ public class CourseFragment extends BaseFragment {
                             if (entity.getCode() == 1001) {//登录失效
                                 homeActivity.logoutRemote(true);
                             }
-                            weekDays = entity.getData().getWeekDays();
+                            weekDays = (ArrayList<GetWeekDaysRS>) entity.getData().getWeekDays();
                             weeks.setText("第" + entity.getData().getWeeksName() + "周");
                             // If no week was requested, the server's current week is stored.
                             // Course clicks and the add-course screen then use that week.

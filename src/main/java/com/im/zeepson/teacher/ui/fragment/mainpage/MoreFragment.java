@@ -195,7 +195,7 @@ public class MoreFragment extends BaseFragment {
             sexStrinig = "";
         }
 
-        List<String> numList = new ArrayList<>();
+        ArrayList<String> numList = new ArrayList<>();
         //年龄设置
         String humanAgeString;
         // Sex and age form a single tag; for example, ♂ and 18 give "♂18".
@@ -214,7 +214,7 @@ public class MoreFragment extends BaseFragment {
             numList.add(student.getBirthDay());
         }
         // Tags appear in the order age, star, birthday, and empty values are skipped.
-        TagFlowHelper.setTags(getActivity(), itemsFlowLayout, R.layout.flowlayout_more_age, numList);
+        TagFlowHelper.fillTagLayout(getActivity(), itemsFlowLayout, R.layout.flowlayout_more_age, numList);
         // 个性签名设置
         if (!StringUtil.isEmpty(student.getIntroduction())) {
             studentSignature.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class MoreFragment extends BaseFragment {
 
         // School and class are shown as label/value pairs in the grid. Only non-empty values are
         // added, so the grid can be empty.
-        List<BasicNameValuePair> pairs = new ArrayList<>();
+        ArrayList<BasicNameValuePair> pairs = new ArrayList<>();
         if (!StringUtil.isEmpty(student.getUniversityName())) {
             pairs.add(new BasicNameValuePair("universityName", "" + student.getUniversityName()));
         }
@@ -282,16 +282,7 @@ public class MoreFragment extends BaseFragment {
         HttpUtils.getInstance().getlogoutInfo(webLoginInfoEntity).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
             public void handleLogoutResult( HttpResponseEntity httpUploadGroupEntity) {
                 if (httpUploadGroupEntity.getType().equals("success")) {
-                    if (httpUploadGroupEntity.getCode() == 1001) {
-
-                        activity.logoutRemote(true);
-                    }
-
-                    if (httpUploadGroupEntity.getType().equals("success")) {
-                        activity.logoutRemote(true);
-                    } else {
-                        new RemindDialog(getContext(), httpUploadGroupEntity.getMessage()).show();
-                    }
+                    activity.logoutRemote(true);
                 }
 
                 else {

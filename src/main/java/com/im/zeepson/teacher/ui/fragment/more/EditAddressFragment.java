@@ -20,6 +20,7 @@ import cn.com.evlario.www.multilib.utils.StringUtil;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.im.zeepson.teacher.R;
 import com.im.zeepson.teacher.manager.ApiException;
 import com.im.zeepson.teacher.manager.ApiSubscriber;
@@ -72,7 +73,7 @@ public class EditAddressFragment extends BaseFragment implements AMapLocationLis
 
     private ArrayList<String> provinceNames = new ArrayList<>();
     private ArrayList<ArrayList<String>> cityNamesByProvince = new ArrayList<>();
-    ArrayList<JSONObject> cityObjects = new ArrayList<>();
+    ArrayList<ArrayList<JSONObject>> cityObjects = new ArrayList<>();
 
     HomeActivity homeActivity;
 
@@ -157,7 +158,9 @@ public class EditAddressFragment extends BaseFragment implements AMapLocationLis
                             JSONArray journals = json.getJSONArray("data");
                             for (int i = 0; i < journals.length(); i++) {
                                 provinceNames.add(((JSONObject)journals.get(i)).getString("name"));
-                                loadSubRegions(((JSONObject)journals.get(i)).getString("id"));
+                                cityNamesByProvince.add(new ArrayList<String>());
+                                cityObjects.add(new ArrayList<JSONObject>());
+                                loadSubRegions(((JSONObject)journals.get(i)).getString("id"), i);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -166,7 +169,7 @@ public class EditAddressFragment extends BaseFragment implements AMapLocationLis
                 });
     }
 
-    private void loadSubRegions(String parentId) {
+    private void loadSubRegions(String parentId, final int province) {
         HissNetworkInterface
                 .getInstance()
                 .getAreaByParentId(parentId)
@@ -183,12 +186,10 @@ public class EditAddressFragment extends BaseFragment implements AMapLocationLis
                         try {
                             LogUtil.logLong(json.toString(4));
                             JSONArray journals = json.getJSONArray("data");
-                            ArrayList<String> cityNames = new ArrayList<>();
                             for (int i = 0; i < journals.length(); i++) {
-                                cityNames.add(((JSONObject)journals.get(i)).getString("name"));
-                                cityObjects.add(((JSONObject)journals.get(i)));
+                                cityNamesByProvince.get(province).add(((JSONObject)journals.get(i)).getString("name"));
+                                cityObjects.get(province).add(((JSONObject)journals.get(i)));
                             }
-                            cityNamesByProvince.add(cityNames);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -322,7 +323,19 @@ public class EditAddressFragment extends BaseFragment implements AMapLocationLis
 
     @OnClick(R.id.ll_choose_address)
     public void onChooseAddressClick(){
-
+        OptionsPickerView picker = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                try {
+                    newAreaId = sysAreaId = cityObjects.get(options1).get(options2).getString("id");
+                    chooseAddress.setText(provinceNames.get(options1) + cityNamesByProvince.get(options1).get(options2));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).build();
+        picker.setPicker(provinceNames, cityNamesByProvince);
+        picker.show();
     }
 
     @Override

@@ -130,12 +130,12 @@ public class SettingFragment extends BaseFragment {
         titleBarView.setTitleText("设置");
         titleBarView.setTitleBarListener(new TitleBarView.TitleBarListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 getActivity().onBackPressed();
             }
 
             @Override
-            public void onCenterClick() {
+            public void onRightTextClick() {
             }
 
             @Override

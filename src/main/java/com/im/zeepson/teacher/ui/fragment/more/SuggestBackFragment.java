@@ -79,18 +79,18 @@ public class SuggestBackFragment extends BaseFragment {
         titleBarView.setRightTextVisable(true);
         titleBarView.setTitleBarListener(new TitleBarView.TitleBarListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 //隐藏键盘
                 ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(),0);
                 //返回上一级
                 getActivity().onBackPressed();
             }
             @Override
-            public void onCenterClick() {
+            public void onRightClick() {
 
             }
             @Override
-            public void onRightClick() {
+            public void onRightTextClick() {
                 // Only a completely empty field is refused, and a reminder dialog is shown
                 // instead; text made only of spaces is still sent. Either way the keyboard is
                 // hidden afterwards.

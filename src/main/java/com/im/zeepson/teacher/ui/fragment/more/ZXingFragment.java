@@ -41,12 +41,12 @@ public class ZXingFragment extends BaseFragment {
         titleBarView.setTitleText("我的二维码");
         titleBarView.setTitleBarListener(new TitleBarView.TitleBarListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 getActivity().onBackPressed();
             }
 
             @Override
-            public void onCenterClick() {
+            public void onRightTextClick() {
 
             }
 
