@@ -1,0 +1,69 @@
+package com.im.zeepson.teacher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Starts the backend / IM server stand-in (stubs/server) in its own process on the ports the app's settings name. */
+public final class TestServer {
+    public static final String PHONE = "13800000001", PHONE2 = "13800000002", PASSWORD = "123456";
+    private static Process process;
+    private static File log;
+
+    public static synchronized void start() throws Exception {
+        stop();
+        log = File.createTempFile("stub-server", ".log");
+        String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+        process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp, "stubserver.StubServer")
+                .redirectErrorStream(true).redirectOutput(log).start();
+        long end = System.nanoTime() + 30_000_000_000L;
+        while (true) {
+            try (Socket s = new Socket("localhost", 18080); Socket t = new Socket("localhost", 18081)) {
+                return;
+            } catch (Exception e) {
+                if (System.nanoTime() > end || !process.isAlive()) throw new IllegalStateException("stub server did not start", e);
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    public static synchronized void stop() throws Exception {
+        if (process != null) {
+            process.destroy();
+            process.waitFor();
+            process = null;
+        }
+    }
+
+    /** The last SMS code the server "sent" to this phone. */
+    public static String lastSmsCode(String phone) throws Exception {
+        Matcher m = Pattern.compile("\\[SMS\\] to " + phone + ": verification code (\\d+)")
+                .matcher(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8));
+        String code = null;
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.nanoTime() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
