@@ -2,7 +2,12 @@ package com.im.zeepson.teacher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.im.zeepson.teacher.ui.activity.HomeActivity;
+import com.im.zeepson.teacher.ui.activity.LoginActivity;
 
 import java.io.File;
 import java.net.Socket;
@@ -11,6 +16,9 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the backend / IM server stand-in (stubs/server) in its own process on the ports the app's settings name. */
 public final class TestServer {
@@ -24,6 +32,8 @@ public final class TestServer {
         String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
         process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp, "stubserver.StubServer")
                 .redirectErrorStream(true).redirectOutput(log).start();
+        Process started = process;
+        Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
         long end = System.nanoTime() + 30_000_000_000L;
         while (true) {
             try (Socket s = new Socket("localhost", 18080); Socket t = new Socket("localhost", 18081)) {
@@ -41,6 +51,23 @@ public final class TestServer {
             process.waitFor();
             process = null;
         }
+    }
+
+    /** Logs in from the login screen as the app does and returns the home screen it opens. */
+    public static HomeActivity loginToHome(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitUntil(() -> true);
+        ((EditText) login.findViewById(R.id.id_login_name)).setText(phone);
+        ((EditText) login.findViewById(R.id.id_login_pw)).setText(password);
+        login.findViewById(R.id.id_login_btn).performClick();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (!HomeActivity.class.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("login opened " + started[0]);
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started[0]).setup().get();
+        waitUntil(() -> true);
+        return home;
     }
 
     /** The last SMS code the server "sent" to this phone. */

@@ -604,7 +604,6 @@ public class CheckCourseFragment extends BaseFragment {
 
     @OnClick(R.id.edit_course_info)
     public void onEditClick() {
-        if (courseDetail == null) return;
         Bundle bundle = new Bundle();
         bundle.putString("nowWeeksName", weekName);
         bundle.putString("nowWeeksYear", year);
