@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -325,7 +326,7 @@ public class CallFragment extends Fragment {
         scheduleId = SharedPrefsUtil.getString2(getContext(), "scheduleId", "");
         // Any CallRegisterFragment posted on the bus triggers a full reload. Both lists are
         // emptied first so showStudents does not add to the old rows.
-        RxBus.getInstance().toObservable(CallRegisterFragment.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+        rollSubscription = RxBus.getInstance().toObservable(CallRegisterFragment.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<CallRegisterFragment>() {
                     @Override
                     public void call(CallRegisterFragment event) {
@@ -338,6 +339,14 @@ public class CallFragment extends Fragment {
                         loadStudents();
                     }
                 });
+    }
+
+    private Subscription rollSubscription;
+
+    @Override
+    public void onDestroy() {
+        rollSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Nullable

@@ -257,5 +257,10 @@ public class CourseInfoFragment extends BaseFragment {
         return view;
     }
 
-
+    @Override
+    public void onDestroy() {
+        // Ends the RxBus subscription, so search events posted after destroy no longer reload.
+        dataSubscription.unsubscribe();
+        super.onDestroy();
+    }
 }

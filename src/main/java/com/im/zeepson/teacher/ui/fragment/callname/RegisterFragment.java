@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -311,7 +312,7 @@ public class RegisterFragment extends Fragment {
         activity = (HomeActivity) getActivity();
         // Falls back to an empty scheduleId when nothing is stored.
         scheduleId = SharedPrefsUtil.getString2(getContext(), "scheduleId", "");
-        RxBus.getInstance().toObservable(CallRegisterFragment.class)
+        rollSubscription = RxBus.getInstance().toObservable(CallRegisterFragment.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CallRegisterFragment>() {
@@ -329,6 +330,14 @@ public class RegisterFragment extends Fragment {
                         loadStudents();
                     }
                 });
+    }
+
+    private Subscription rollSubscription;
+
+    @Override
+    public void onDestroy() {
+        rollSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Nullable
