@@ -356,8 +356,17 @@ public class RecyclerViewChatActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MessageHolder holder, int position) {
-            DbChatMessageBean bean = messages.get(position);
-            holder.contentView.setText(bean.getContentData());
+            final DbChatMessageBean bean = messages.get(position);
+            // a picture (contentType "4", the content is its path or URL) opens in the image viewer
+            boolean picture = "4".equals(bean.getContentType());
+            holder.contentView.setText(picture ? getString(R.string.chatscreen_image) : bean.getContentData());
+            holder.contentView.setOnClickListener(!picture ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(RecyclerViewChatActivity.this, ImageViewActivity.class)
+                            .putExtra(ImageViewActivity.KEY_IMAGE_PATH, bean.getContentData()));
+                }
+            });
             holder.timeView.setText(DateUtil.format(bean.getCreateTime(), "MM-dd HH:mm", TimeZone.getDefault()));
             if (holder.nameView != null) {
                 boolean showName = "1".equals(chatType);
