@@ -60,11 +60,13 @@ public class AfterChatActivity extends HomeActivity {
         instance2 = this;
 
         // super.onCreate has already added GeneralFragment as rootFragment. It is removed here so
-        // the info fragment set below becomes the only root.
+        // the info fragment set below becomes the only root, at once, before its tabs could make
+        // their page this activity's currentFragment.
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.remove(rootFragment);
         transaction.commit();
+        fm.executePendingTransactions();
 
         InfoBrData info = this.getIntent().getParcelableExtra("KEY_INFO_ID");
         String friendId = info.getFriendId();

@@ -89,7 +89,7 @@ public class CourseTableView extends LinearLayout {
 
     /**
      * Without sortNum, the period range comes from startSortNum and endSortNum. With sortNum, the
-     * start is the part after the comma and the end is the part before it. Height is (end - start
+     * start is the part before the comma and the end is the part after it. Height is (end - start
      * + 1) rows, so periods 3 to 4 give 2 × 60 dp = 120 dp.
      */
     private View createCourseView(final GetTeacherCourseRS.DataBean course) {
@@ -103,8 +103,8 @@ public class CourseTableView extends LinearLayout {
             startSortNum = Integer.parseInt(course.getStartSortNum());
             endSortNum = Integer.parseInt(course.getEndSortNum());
         }else {
-            startSortNum = parseSortNum(course.getSortNum());
-            endSortNum = parseSortStart(course.getSortNum());
+            startSortNum = parseSortStart(course.getSortNum());
+            endSortNum = parseSortNum(course.getSortNum());
         }
 
         int sorts=endSortNum-startSortNum+1;
@@ -342,7 +342,7 @@ public class CourseTableView extends LinearLayout {
         if (data.get(i).getSortNum() == null) {
             return Integer.parseInt(data.get(i).getStartSortNum());
         } else {
-            return parseSortNum(data.get(i).getSortNum());
+            return parseSortStart(data.get(i).getSortNum());
         }
     }
 
@@ -351,7 +351,7 @@ public class CourseTableView extends LinearLayout {
         if (data.get(i).getSortNum() == null) {
             return Integer.parseInt(data.get(i).getEndSortNum());
         } else {
-            return parseSortStart(data.get(i).getSortNum());
+            return parseSortNum(data.get(i).getSortNum());
         }
     }
 
@@ -390,7 +390,7 @@ public class CourseTableView extends LinearLayout {
 
     /**
      * Returns the part after the first comma, or the whole string when there is no comma. "4,6"
-     * gives 6 and "3" gives 3. Used as the start period.
+     * gives 6 and "3" gives 3. Used as the end period.
      */
     public  int parseSortNum(String sortNumStr){
 
@@ -404,7 +404,7 @@ public class CourseTableView extends LinearLayout {
 
     /**
      * Returns the part before the first comma, or the whole string when there is none. "4,6" gives
-     * 4. Used as the end period.
+     * 4. Used as the start period.
      */
     public  int parseSortStart(String sortNumStr){
         String[] split = sortNumStr.split(",");
