@@ -126,7 +126,7 @@ public class TimetableJobsTest {
         click(tab.findViewById(R.id.iv_right));
         click(withText(dialogWith("课表设置").getWindow().getDecorView(), "课表设置"));
         View setting = find(home, BaseSettingFragment.class).getView();
-        TestServer.waitUntil(() -> true);
+        settle();
         click(setting.findViewById(R.id.choose_term));
         pick("确定", 0, 1);
         assertEquals(lastYear + "  2", text(setting, R.id.choose_term_result));
