@@ -304,7 +304,7 @@ final class Api {
         });
         r("teaching/base/getTeacher", p -> {
             JsonObject t = need(member(s(p, "memberId")), "用户不存在");
-            JsonObject o = pick(t, "imgUrl=headUrl", "realName", "sex", "age", "star", "birthDay", "introduction", "className", "universityName", "hometown");
+            JsonObject o = pick(t, "imgUrl=headUrl", "realName", "sex", "age", "star", "birthDay", "introduction", "aboutSelf", "className", "universityName", "hometown");
             o.add("stuImage", pick(t, "backgroundUrl", "id", "studentId=id", "headUrl"));
             o.add("stuInterest", pick(t, "id", "studentId=id", "interest"));
             return o;

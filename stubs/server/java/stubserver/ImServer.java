@@ -1,5 +1,6 @@
 // Stand-in for the app's IM server (MobileIMSDK-style): one TCP connection per logged-in member, one Gson
-// Protocal {type, dataContent, from, to, QoS, fp} per line (see /tmp/brief/IM_WIRE.md); offline members get theirs at login.
+// Protocal {type, dataContent, from, to, QoS, fp} per line, as the IM SDK stand-in sends and reads them
+// (stubs/lib/net/ralvolio/mobileimsdk/android/core/c.java); offline members get theirs at login.
 package stubserver;
 
 import com.google.gson.JsonObject;

@@ -203,6 +203,7 @@ public class TimetableJobsTest {
         View tab = courseTab();
         week(tab, 7);
         View page = open(tab, "教研活动@", "周二9-10节");
+        assertEquals("no 提醒 over the back arrow without a time", View.GONE, page.findViewById(R.id.tv_right).getVisibility());
         click(page.findViewById(R.id.delete_class));
         click(withText(dialogWith("确认删除本节课?").getWindow().getDecorView(), "确定"));
         confirm("删除课程成功");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.evlario.www.multilib.utils.PathConstants;
@@ -79,8 +80,19 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void fiveTabsSwitchAndPushedPagesComeBack() {
-        HomeActivity home = TestServer.loginToHome(TestServer.PHONE, TestServer.PASSWORD);
+    public void fiveTabsSwitchAndPushedPagesComeBack() throws Exception {
+        statusBar(true);
+        HomeActivity home;
+        try {
+            home = TestServer.loginToHome(TestServer.PHONE, TestServer.PASSWORD);
+            View pages = home.findViewById(R.id.id_activity_home_container);
+            int[] at = new int[2];
+            pages.getLocationInWindow(at);
+            int bar = pages.getRootWindowInsets().getSystemWindowInsetTop();
+            assertTrue("title bars below the status bar: " + at[1] + " < " + bar, bar > 0 && at[1] >= bar);
+        } finally {
+            statusBar(false);
+        }
         ViewGroup tabs = home.findViewById(R.id.id_tl_1);
         assertEquals("课表|点名|体测|消息|我的|", texts(tabs));
         click(find(home, CourseFragment.class).getView().findViewById(R.id.rl_title));

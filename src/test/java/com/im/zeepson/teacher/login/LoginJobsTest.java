@@ -63,8 +63,11 @@ public class LoginJobsTest {
         return a.getSupportFragmentManager().findFragmentById(R.id.id_login_root);
     }
 
+    /** Types s into an emptied field, through the field's own key listener and filters as a keyboard's text goes. */
     static void type(LoginActivity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
+        EditText e = a.findViewById(id);
+        e.setText("");
+        e.getText().append(s);
     }
 
     static void click(LoginActivity a, int id) {

@@ -96,12 +96,12 @@ public class LoginRulesTest {
         TestServer.waitUntil(() -> shown(a) instanceof LoginReg2);
         String[][] cases = {
                 {"", "", "", a.getString(R.string.str_login_2_student_num_not_null)},
-                {"T1003", "", "13800000009", a.getString(R.string.str_login_2_id_last6_not_null)},
-                {"T1003", "036789", "", a.getString(R.string.str_login_2_phone_not_null)},
-                {"T1003", "36789", "13800000009", a.getString(R.string.str_login_2_id_last6_please)},
-                {"T9999", "036789", "13800000009", "教师不存在"},
-                {"T1001", "011234", "13800000009", "已经激活过"},
-                {"T1003", "000000", "13800000009", "身份证后六位与教师编号不匹配"}};
+                {"10003", "", "13800000009", a.getString(R.string.str_login_2_id_last6_not_null)},
+                {"10003", "036789", "", a.getString(R.string.str_login_2_phone_not_null)},
+                {"10003", "36789", "13800000009", a.getString(R.string.str_login_2_id_last6_please)},
+                {"99999", "036789", "13800000009", "教师不存在"},
+                {"10001", "011234", "13800000009", "已经激活过"},
+                {"10003", "000000", "13800000009", "身份证后六位与教师编号不匹配"}};
         for (String[] c : cases) {
             type(a, R.id.id_school_num, c[0]);
             type(a, R.id.id_ID, c[1]);

@@ -57,7 +57,7 @@ public class RegisterJobsTest {
         TestServer.waitUntil(() -> shown(a) instanceof LoginReg2);
         assertEquals(View.GONE, a.findViewById(R.id.card_layout).getVisibility());
 
-        type(a, R.id.id_school_num, "T2001");
+        type(a, R.id.id_school_num, "20001");
         type(a, R.id.id_phone, "13800000004");
         click(a, R.id.id_next);
         TestServer.waitUntil(() -> shown(a) instanceof LoginReg3);
@@ -87,7 +87,7 @@ public class RegisterJobsTest {
         TestServer.waitUntil(() -> list.getChildCount() > 1);
         list.getChildAt(1).performClick();
         TestServer.waitUntil(() -> shown(a) instanceof LoginReg2);
-        type(a, R.id.id_school_num, "T1002");
+        type(a, R.id.id_school_num, "10002");
         type(a, R.id.id_ID, "052345");
         type(a, R.id.id_phone, TestServer.PHONE2);
         click(a, R.id.id_next);

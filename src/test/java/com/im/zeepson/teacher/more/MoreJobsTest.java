@@ -132,6 +132,7 @@ public class MoreJobsTest {
         assertTrue(info instanceof PersonalInfomationFragment);
         View v = info.getView();
         assertEquals("篮球教练", ((TextView) v.findViewById(R.id.et_introduction)).getText().toString());
+        assertEquals("爱好各种球类", ((TextView) v.findViewById(R.id.et_aboutSelf)).getText().toString());
         text(v, R.id.et_introduction, "田径教练");
         text(v, R.id.et_hometown, "天津");
         text(v, R.id.et_interest, "游泳");
@@ -144,6 +145,7 @@ public class MoreJobsTest {
         assertEquals("田径教练", ((TextView) v.findViewById(R.id.et_introduction)).getText().toString());
         assertEquals("天津", ((TextView) v.findViewById(R.id.et_hometown)).getText().toString());
         assertEquals("游泳", ((TextView) v.findViewById(R.id.et_interest)).getText().toString());
+        assertEquals("saved as it was", "爱好各种球类", ((TextView) v.findViewById(R.id.et_aboutSelf)).getText().toString());
     }
 
     /** From the personal information page (under the current screens) opens 我的地址 and waits for its rows. */

@@ -18,6 +18,7 @@ public class DbGetStudent {
     private String hometown;
     private StuImage stuImage;
     private StuInterest stuInterest;
+    private String aboutSelf;
 
     public Long getDbId() {
         return dbId;
@@ -129,5 +130,13 @@ public class DbGetStudent {
 
     public void setStuInterest(StuInterest stuInterest) {
         this.stuInterest = stuInterest;
+    }
+
+    public String getAboutSelf() {
+        return aboutSelf;
+    }
+
+    public void setAboutSelf(String aboutSelf) {
+        this.aboutSelf = aboutSelf;
     }
 }

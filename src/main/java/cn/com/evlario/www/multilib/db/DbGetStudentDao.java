@@ -36,6 +36,7 @@ public class DbGetStudentDao extends AbstractDao<DbGetStudent, Long> {
         public final static Property Hometown = new Property(11, String.class, "hometown", false, "HOMETOWN");
         public final static Property StuImage = new Property(12, String.class, "stuImage", false, "STU_IMAGE");
         public final static Property StuInterest = new Property(13, String.class, "stuInterest", false, "STU_INTEREST");
+        public final static Property AboutSelf = new Property(14, String.class, "aboutSelf", false, "ABOUT_SELF");
     }
 
     private final JsonConverter<StuImage> stuImageConverter = new JsonConverter<>(StuImage.class);
@@ -56,7 +57,7 @@ public class DbGetStudentDao extends AbstractDao<DbGetStudent, Long> {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"MEMBER_ID\" TEXT,\"IMG_URL\" TEXT,\"REAL_NAME\" TEXT," +
                 "\"SEX\" TEXT,\"AGE\" TEXT,\"STAR\" TEXT,\"BIRTH_DAY\" TEXT,\"INTRODUCTION\" TEXT," +
                 "\"CLASS_NAME\" TEXT,\"UNIVERSITY_NAME\" TEXT,\"HOMETOWN\" TEXT,\"STU_IMAGE\" TEXT," +
-                "\"STU_INTEREST\" TEXT);");
+                "\"STU_INTEREST\" TEXT,\"ABOUT_SELF\" TEXT);");
     }
 
     /** Drops the underlying database table. */
@@ -69,7 +70,7 @@ public class DbGetStudentDao extends AbstractDao<DbGetStudent, Long> {
         DaoSupport.bind(stmt, e.getDbId(), e.getMemberId(), e.getImgUrl(), e.getRealName(), e.getSex(), e.getAge(),
                 e.getStar(), e.getBirthDay(), e.getIntroduction(), e.getClassName(), e.getUniversityName(),
                 e.getHometown(), stuImageConverter.convertToDatabaseValue(e.getStuImage()),
-                stuInterestConverter.convertToDatabaseValue(e.getStuInterest()));
+                stuInterestConverter.convertToDatabaseValue(e.getStuInterest()), e.getAboutSelf());
     }
 
     @Override
@@ -105,6 +106,7 @@ public class DbGetStudentDao extends AbstractDao<DbGetStudent, Long> {
         e.setHometown(cursor.getString(offset + 11));
         e.setStuImage(stuImageConverter.convertToEntityProperty(cursor.getString(offset + 12)));
         e.setStuInterest(stuInterestConverter.convertToEntityProperty(cursor.getString(offset + 13)));
+        e.setAboutSelf(cursor.getString(offset + 14));
     }
 
     @Override

@@ -367,6 +367,7 @@ public class LoginMain extends BaseFragment {
                                 student.setStar(mData.getString("star"));
                                 student.setBirthDay(mData.getString("birthDay"));
                                 student.setIntroduction(mData.getString("introduction"));
+                                student.setAboutSelf(mData.optString("aboutSelf"));
                                 student.setClassName(mData.getString("className"));
                                 student.setUniversityName(mData.getString("universityName"));
                                 StuInterest stuInterest = new StuInterest();

@@ -172,24 +172,26 @@ public class RegisterFragment extends Fragment {
                                 activity.logoutRemote(true);
                             }
                             Log.e("mmmmmessage", response.getType());
-                            if (status == 11) {
-                                imageView.setImageResource(R.drawable.img03);
-                            } else if (status == 16) {
-                                imageView.setImageResource(R.drawable.img04);
-                            } else if (status == 12) {
-                                imageView.setImageResource(R.drawable.img05);
-                            } else if (status == 15) {
-                                imageView.setImageResource(R.drawable.img07);
-                            } else if (status == 14) {
-                                imageView.setImageResource(R.drawable.img06);
-                            } else if (status == 13) {
-                                imageView.setImageResource(R.drawable.img09);
-                            } else if (status == 17) {
-                                imageView.setImageResource(R.drawable.img08);
+                            if (response.getType().equals("success")) {
+                                if (status == 11) {
+                                    imageView.setImageResource(R.drawable.img03);
+                                } else if (status == 16) {
+                                    imageView.setImageResource(R.drawable.img04);
+                                } else if (status == 12) {
+                                    imageView.setImageResource(R.drawable.img05);
+                                } else if (status == 15) {
+                                    imageView.setImageResource(R.drawable.img07);
+                                } else if (status == 14) {
+                                    imageView.setImageResource(R.drawable.img06);
+                                } else if (status == 13) {
+                                    imageView.setImageResource(R.drawable.img09);
+                                } else if (status == 17) {
+                                    imageView.setImageResource(R.drawable.img08);
+                                }
+                            } else {
+                                RemindDialog remindDialog = new RemindDialog(getContext(), "更改状态失败");
+                                remindDialog.show();
                             }
-                        } else {
-                            RemindDialog remindDialog = new RemindDialog(getContext(), "更改状态失败");
-                            remindDialog.show();
                         }
                     }
                 });

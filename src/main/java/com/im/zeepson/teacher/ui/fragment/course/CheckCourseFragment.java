@@ -398,12 +398,12 @@ public class CheckCourseFragment extends BaseFragment {
                 titleBarView.setRightTextVisable(true);
             }
         }
-    }
 
-    private void initTitleBar() {
         titleBarView.setRightText("提醒");
         titleBarView.setTitleText("课程查看");
 
+        // Each call replaces the previous listener, so only the most recent course state is used
+        // on click.
         titleBarView.setTitleBarListener(new TitleBarView.TitleBarListener() {
             @Override
             public void onBackClick() {
@@ -508,7 +508,6 @@ public class CheckCourseFragment extends BaseFragment {
             mRecyclerView.setVisibility(View.GONE);
             deleteClass.setVisibility(View.VISIBLE);
         }
-        initTitleBar();
         // The slot lists must exist before the picker can open.
         initTimeOptions();
         loadCourseDetail();
@@ -661,23 +660,25 @@ public class CheckCourseFragment extends BaseFragment {
                                     if (httpResponseEntity.getCode() == 1001) {
                                         homeActivity.logoutRemote(true);
                                     }
-                                    RemindDialog remindDialog = new RemindDialog(getContext(), "时间设定成功");
-                                    remindDialog.show();
-                                    // startTimeStr is updated only after the server accepts
-                                    // the time, because the reminder screen parses it as
-                                    // "classDate HH:mm:00".
-                                    startTimeStr = timeDetails.get(options1).getPickerViewText();
-                                    long startTime = parseTime(courseBean.getClassDate() + " " + startTimeStr + ":00");
-                                    // The reminder entry is shown only when the new start is
-                                    // more than 300000 ms (5 minutes) away. This branch never
-                                    // hides it.
-                                    if (startTime > System.currentTimeMillis() + 300000) {
-                                        titleBarView.setRightTextVisable(true);
-                                    }
+                                    if (httpResponseEntity.getType().equals("success")) {
+                                        RemindDialog remindDialog = new RemindDialog(getContext(), "时间设定成功");
+                                        remindDialog.show();
+                                        // startTimeStr is updated only after the server accepts
+                                        // the time, because the reminder screen parses it as
+                                        // "classDate HH:mm:00".
+                                        startTimeStr = timeDetails.get(options1).getPickerViewText();
+                                        long startTime = parseTime(courseBean.getClassDate() + " " + startTimeStr + ":00");
+                                        // The reminder entry is shown only when the new start is
+                                        // more than 300000 ms (5 minutes) away. This branch never
+                                        // hides it.
+                                        if (startTime > System.currentTimeMillis() + 300000) {
+                                            titleBarView.setRightTextVisable(true);
+                                        }
 
-                                } else {
-                                    RemindDialog remindDialog = new RemindDialog(getContext(), httpResponseEntity.getMessage());
-                                    remindDialog.show();
+                                    } else {
+                                        RemindDialog remindDialog = new RemindDialog(getContext(), httpResponseEntity.getMessage());
+                                        remindDialog.show();
+                                    }
                                 }
                                 homeActivity.hideLoading();
                             }

@@ -282,7 +282,16 @@ public class MoreFragment extends BaseFragment {
         HttpUtils.getInstance().getlogoutInfo(webLoginInfoEntity).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
             public void handleLogoutResult( HttpResponseEntity httpUploadGroupEntity) {
                 if (httpUploadGroupEntity.getType().equals("success")) {
-                    activity.logoutRemote(true);
+                    if (httpUploadGroupEntity.getCode() == 1001) {
+
+                        activity.logoutRemote(true);
+                    }
+
+                    if (httpUploadGroupEntity.getType().equals("success")) {
+                        activity.logoutRemote(true);
+                    } else {
+                        new RemindDialog(getContext(), httpUploadGroupEntity.getMessage()).show();
+                    }
                 }
 
                 else {

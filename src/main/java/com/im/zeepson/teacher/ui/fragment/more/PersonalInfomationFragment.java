@@ -129,6 +129,7 @@ public class PersonalInfomationFragment extends BaseFragment {
         PicDecorator.loadHead(getActivity(), PicDecorator.getDefaultHeadRes(student.getSex()), formHeadUrl, headUrl);
         teacherName.setText(student.getRealName());
         studentSignature.setText(student.getIntroduction());
+        et_aboutSelf.setText(student.getAboutSelf());
         et_introduction.setText(student.getIntroduction());
         et_hometown.setText(student.getHometown());
         if (student.getStuInterest() != null) et_interest.setText(student.getStuInterest().getInterest());
@@ -192,6 +193,7 @@ public class PersonalInfomationFragment extends BaseFragment {
                             activity.logoutRemote(true);
                         } else {
                             // keep the stored profile in step, so the My tab shows the new values
+                            student.setAboutSelf(rq.getAboutSelf());
                             student.setIntroduction(rq.getIntroduction());
                             student.setHometown(rq.getAddress());
                             if (student.getStuInterest() != null) student.getStuInterest().setInterest(rq.getInterest());
