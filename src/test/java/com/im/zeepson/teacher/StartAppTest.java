@@ -52,6 +52,7 @@ public class StartAppTest {
         launch.setClassName(app, info.activityInfo.name);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+        TestServer.statusBar();
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
         TestServer.waitUntil(() -> true);
         View root = activity.getWindow().getDecorView();

@@ -10,6 +10,8 @@ import com.im.zeepson.teacher.ui.activity.HomeActivity;
 import com.im.zeepson.teacher.ui.activity.LoginActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,6 +47,25 @@ public final class TestServer {
         }
     }
 
+    /**
+     * Gives the host's screen a phone's status bar: Robolectric's default screen has none (its switch is in its
+     * package-private SystemUi), so the home screen's status-bar tint would lie over the content.
+     */
+    public static void statusBar() {
+        try {
+            Class<?> ui = Class.forName("org.robolectric.shadows.SystemUi");
+            Method display = ui.getDeclaredMethod("systemUiForDefaultDisplay");
+            Method set = ui.getDeclaredMethod("setStatusBarBehavior", Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"));
+            Field standard = ui.getDeclaredField("STANDARD_STATUS_BAR");
+            display.setAccessible(true);
+            set.setAccessible(true);
+            standard.setAccessible(true);
+            set.invoke(display.invoke(null), standard.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static synchronized void stop() throws Exception {
         if (process != null) {
             process.destroy();
@@ -55,6 +76,7 @@ public final class TestServer {
 
     /** Logs in from the login screen as the app does and returns the home screen it opens. */
     public static HomeActivity loginToHome(String phone, String password) {
+        statusBar();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitUntil(() -> true);
         ((EditText) login.findViewById(R.id.id_login_name)).setText(phone);

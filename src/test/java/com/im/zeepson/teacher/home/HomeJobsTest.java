@@ -80,19 +80,13 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void fiveTabsSwitchAndPushedPagesComeBack() throws Exception {
-        statusBar(true);
-        HomeActivity home;
-        try {
-            home = TestServer.loginToHome(TestServer.PHONE, TestServer.PASSWORD);
-            View pages = home.findViewById(R.id.id_activity_home_container);
-            int[] at = new int[2];
-            pages.getLocationInWindow(at);
-            int bar = pages.getRootWindowInsets().getSystemWindowInsetTop();
-            assertTrue("title bars below the status bar: " + at[1] + " < " + bar, bar > 0 && at[1] >= bar);
-        } finally {
-            statusBar(false);
-        }
+    public void fiveTabsSwitchAndPushedPagesComeBack() {
+        HomeActivity home = TestServer.loginToHome(TestServer.PHONE, TestServer.PASSWORD);
+        View pages = home.findViewById(R.id.id_activity_home_container);
+        int[] at = new int[2];
+        pages.getLocationInWindow(at);
+        int bar = pages.getRootWindowInsets().getSystemWindowInsetTop();
+        assertTrue("title bars below the status bar: " + at[1] + " < " + bar, bar > 0 && at[1] >= bar);
         ViewGroup tabs = home.findViewById(R.id.id_tl_1);
         assertEquals("课表|点名|体测|消息|我的|", texts(tabs));
         click(find(home, CourseFragment.class).getView().findViewById(R.id.rl_title));

@@ -16,8 +16,6 @@ import com.im.zeepson.teacher.TestServer;
 import com.im.zeepson.teacher.ui.activity.HomeActivity;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -111,21 +109,6 @@ public final class HomeKit {
         root.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) if (withText(list.getChildAt(i), s) != null) return list.getChildAt(i);
         return null;
-    }
-
-    /**
-     * Gives the host's screen a phone's status bar, or takes it away (Robolectric keeps the switch in its
-     * package-private SystemUi; without it no screen has a status bar to keep clear of).
-     */
-    public static void statusBar(boolean on) throws Exception {
-        Class<?> ui = Class.forName("org.robolectric.shadows.SystemUi");
-        Method display = ui.getDeclaredMethod("systemUiForDefaultDisplay");
-        Method set = ui.getDeclaredMethod("setStatusBarBehavior", Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"));
-        Field behavior = ui.getDeclaredField(on ? "STANDARD_STATUS_BAR" : "NO_STATUS_BAR");
-        display.setAccessible(true);
-        set.setAccessible(true);
-        behavior.setAccessible(true);
-        set.invoke(display.invoke(null), behavior.get(null));
     }
 
     /** The backend stand-in's JSON answer to route (after rest/) with these name/value pairs. */

@@ -54,6 +54,7 @@ public class LoginJobsTest {
     }
 
     static LoginActivity open() {
+        TestServer.statusBar();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestServer.waitUntil(() -> true);
         return login;
