@@ -51,7 +51,7 @@ public final class TestServer {
      * Gives the host's screen a phone's status bar: Robolectric's default screen has none (its switch is in its
      * package-private SystemUi), so the home screen's status-bar tint would lie over the content.
      */
-    public static void statusBar() {
+    static void statusBar() {
         try {
             Class<?> ui = Class.forName("org.robolectric.shadows.SystemUi");
             Method display = ui.getDeclaredMethod("systemUiForDefaultDisplay");
@@ -74,11 +74,17 @@ public final class TestServer {
         }
     }
 
-    /** Logs in from the login screen as the app does and returns the home screen it opens. */
-    public static HomeActivity loginToHome(String phone, String password) {
+    /** Opens the login screen, on a screen with a status bar. */
+    public static LoginActivity openLogin() {
         statusBar();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitUntil(() -> true);
+        return login;
+    }
+
+    /** Logs in from the login screen as the app does and returns the home screen it opens. */
+    public static HomeActivity loginToHome(String phone, String password) {
+        LoginActivity login = openLogin();
         ((EditText) login.findViewById(R.id.id_login_name)).setText(phone);
         ((EditText) login.findViewById(R.id.id_login_pw)).setText(password);
         login.findViewById(R.id.id_login_btn).performClick();

@@ -28,7 +28,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,10 +53,7 @@ public class LoginJobsTest {
     }
 
     static LoginActivity open() {
-        TestServer.statusBar();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        TestServer.waitUntil(() -> true);
-        return login;
+        return TestServer.openLogin();
     }
 
     static Fragment shown(LoginActivity a) {
