@@ -107,7 +107,7 @@ final class ImServer {
         }
     }
 
-    /** Delivers a client's data message with from = the sender (types and side effects as IM_WIRE.md says). */
+    /** Delivers a client's data message with from = the sender. */
     static void relay(String from, JsonObject m) {
         int type = num(m, "type");
         String to = s(m, "to"), data = s(m, "dataContent");

@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.LinkedBlockingQueue;
 
-/** The second teacher as a raw IM client (IM_WIRE.md) and HTTP caller, and steps through the chat tab. */
+/** The second teacher as a raw IM client (the wire format of stubs/lib/net/ralvolio/mobileimsdk/android/core/c.java) and HTTP caller, and steps through the chat tab. */
 final class ChatKit {
     static final Gson GSON = new Gson();
     static final String ROOT = "http://localhost:18080/rest/";

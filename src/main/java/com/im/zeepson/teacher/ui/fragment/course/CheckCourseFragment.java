@@ -346,14 +346,6 @@ public class CheckCourseFragment extends BaseFragment {
         }
     }
 
-    /**
-     * DateUtil.parseDateTime gives null for a date it cannot parse; that counts as 0 here.
-     */
-    private static long parseTime(String date) {
-        Long time = DateUtil.parseDateTime(date);
-        return time == null ? 0 : time;
-    }
-
     private void initStudentList() {
         // Student heads scroll horizontally in a single row.
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -385,7 +377,7 @@ public class CheckCourseFragment extends BaseFragment {
                 // The label reads "HH:mm-HH:mm", so the first 5 characters are the start time,
                 // parsed as "classDate HH:mm:00". The reminder entry is shown only if that start
                 // is more than 300000 ms (5 minutes) from now.
-                long startTime = parseTime(courseBean.getClassDate() + " " + setTimeResult.getText().toString().substring(0, 5) + ":00");
+                long startTime = DateUtil.parseDateTime(courseBean.getClassDate() + " " + setTimeResult.getText().toString().substring(0, 5) + ":00");
                 if (startTime > System.currentTimeMillis() + 300000) {
                     titleBarView.setRightTextVisable(true);
                 }
@@ -393,7 +385,7 @@ public class CheckCourseFragment extends BaseFragment {
         } else {
             // The last 8 characters of getStartTime() are taken as "HH:mm:ss" and joined to the
             // class date. getStartTime() must be non-null and at least 8 characters long.
-            long startTime = parseTime(courseBean.getClassDate() + " " + TextUtils.substring(courseBean.getStartTime(), courseBean.getStartTime().length() - 8, courseBean.getStartTime().length()));
+            long startTime = DateUtil.parseDateTime(courseBean.getClassDate() + " " + TextUtils.substring(courseBean.getStartTime(), courseBean.getStartTime().length() - 8, courseBean.getStartTime().length()));
             if (startTime > System.currentTimeMillis() + 300000) {
                 titleBarView.setRightTextVisable(true);
             }
@@ -428,7 +420,7 @@ public class CheckCourseFragment extends BaseFragment {
                         remindDialog.show();
                     } else {
                         Log.e("时间,startTime", courseBean.getClassDate() + " " + startTimeStr + ":00");
-                        long startTime = parseTime(courseBean.getClassDate() + " " + startTimeStr + ":00");
+                        long startTime = DateUtil.parseDateTime(courseBean.getClassDate() + " " + startTimeStr + ":00");
                         Log.e("时间,startTime", startTime + "");
                         Bundle messageRemind = new Bundle();
                         messageRemind.putString("courseName", courseName);
@@ -441,7 +433,7 @@ public class CheckCourseFragment extends BaseFragment {
 
                 } else {
                     Log.e("时间,startTime", courseBean.toString());
-                    long startTime = parseTime(courseBean.getClassDate() + " " + TextUtils.substring(courseBean.getStartTime(), courseBean.getStartTime().length() - 8, courseBean.getStartTime().length()));
+                    long startTime = DateUtil.parseDateTime(courseBean.getClassDate() + " " + TextUtils.substring(courseBean.getStartTime(), courseBean.getStartTime().length() - 8, courseBean.getStartTime().length()));
                     Log.e("时间,startTime", startTime + "");
                     Bundle messageRemind = new Bundle();
                     messageRemind.putString("courseName", courseName);
@@ -667,7 +659,7 @@ public class CheckCourseFragment extends BaseFragment {
                                         // the time, because the reminder screen parses it as
                                         // "classDate HH:mm:00".
                                         startTimeStr = timeDetails.get(options1).getPickerViewText();
-                                        long startTime = parseTime(courseBean.getClassDate() + " " + startTimeStr + ":00");
+                                        long startTime = DateUtil.parseDateTime(courseBean.getClassDate() + " " + startTimeStr + ":00");
                                         // The reminder entry is shown only when the new start is
                                         // more than 300000 ms (5 minutes) away. This branch never
                                         // hides it.
