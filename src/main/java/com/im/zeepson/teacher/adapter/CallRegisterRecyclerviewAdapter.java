@@ -80,9 +80,9 @@ public class CallRegisterRecyclerviewAdapter extends RecyclerView.Adapter {
             Glide.with(context).load(gradeBean.getStudentInfoBean().getHealUrl()).into(holder.avatar);
         }else {
             if (gradeBean.getStudentInfoBean().getSex().equals("男")){
-                holder.avatar.setImageResource(R.drawable.boy);
+                Glide.with(context).load(R.drawable.boy).into(holder.avatar);
             }else{
-                holder.avatar.setImageResource(R.drawable.girl);
+                Glide.with(context).load(R.drawable.girl).into(holder.avatar);
             }    
         }
         // Click handlers are attached only if a listener was set before this row was bound. Rows
