@@ -74,9 +74,9 @@ public class QueryResultRecyclerViewAdapter extends RecyclerView.Adapter {
             Glide.with(context).load(data.getStudentInfoBean().getHealUrl()).into(holder.avatar);
         }else {
             if (data.getStudentInfoBean().getSex().equals("男")){
-                holder.avatar.setImageResource(R.drawable.boy);
+                Glide.with(context).load(R.drawable.boy).into(holder.avatar);
             }else {
-                holder.avatar.setImageResource(R.drawable.girl);
+                Glide.with(context).load(R.drawable.girl).into(holder.avatar);
             }
         }
 
