@@ -18,6 +18,18 @@ public class WeekPopupWindowAdapter extends RecyclerView.Adapter<WeekPopupWindow
     private OnItemClickListener listener;
     private int itemWidth;
 
+    public void setItems(ArrayList<String> items) {
+        this.items = items;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setItemWidth(int itemWidth) {
+        this.itemWidth = itemWidth;
+    }
+
     @Override
     public WeekPopupWindowAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.week_popupwindlw,parent,false);
