@@ -420,7 +420,8 @@ public class Student implements Serializable {
 
     @Override
     public String toString() {
-        // Reads through the getters, so it prints the trimmed values. Every field appears once in
+        // Reads through the getters, so it prints the trimmed values, except that a password is
+        // masked. Every field appears once in
         // declaration order, and a null prints as "null".
         StringBuilder builder = new StringBuilder();
         builder.append(getClass().getSimpleName());
@@ -429,7 +430,7 @@ public class Student implements Serializable {
         builder.append(", studentNo=").append(getStudentNo());
         builder.append(", sickName=").append(getSickName());
         builder.append(", loginName=").append(getLoginName());
-        builder.append(", password=").append(getPassword());
+        builder.append(", password=").append(getPassword() == null ? null : "******");
         builder.append(", realName=").append(getRealName());
         builder.append(", country=").append(getCountry());
         builder.append(", city=").append(getCity());
