@@ -82,18 +82,18 @@ public class MemberSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * A sex of "1" picks the boy avatar and icon; any other value picks the girl ones. A null sex
-     * throws, and bindMember catches it.
+     * A sex of "1" picks the boy avatar and icon; any other value, null included, picks the girl
+     * ones.
      */
     private void renderMember(MemberViewHolder holder, DbGetFriends friend) {
         PicDecorator.loadAvatar(
                 BaseApplication.context,
-                PicDecorator.defaultAvatarForGender(friend.getSex().equals("1") ?
+                PicDecorator.defaultAvatarForGender("1".equals(friend.getSex()) ?
                         PicDecorator.Gender.Boy : PicDecorator.Gender.Girl),
                 holder.avatarView,
                 friend.getImgUrl());
         holder.nameView.setText(friend.getRealName());
-        if (friend.getSex().equals("1")) {
+        if ("1".equals(friend.getSex())) {
             holder.sexView.setImageResource(R.drawable.pic_item_member_selection_boy);
         } else {
             holder.sexView.setImageResource(R.drawable.pic_item_member_selection_girl);
