@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.im.zeepson.teacher.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,9 +18,9 @@ import java.util.List;
  * children.get(g).get(c), so both lists must have the same shape.
  */
 public class MomentsVisibilityExpandableListViewAdapter extends BaseExpandableListAdapter {
-    private List<String> groups;
-    private List<List<String>> children;
-    private List<List<Integer>> icons;
+    private List<String> groups = new ArrayList<>();
+    private List<List<String>> children = new ArrayList<>();
+    private List<List<Integer>> icons = new ArrayList<>();
 
     private Context context;
 
