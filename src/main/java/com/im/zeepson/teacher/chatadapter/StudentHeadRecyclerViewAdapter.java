@@ -33,7 +33,7 @@ public class StudentHeadRecyclerViewAdapter extends RecyclerView.Adapter {
         // The URL must be non-null. A non-empty URL is loaded by Glide. Otherwise sex "1" shows
         // the boy picture and any other value shows the girl picture.
         if(!students.get(position).getHealUrl().isEmpty()){
-            Glide.with(context).load(students.get(position).getHealUrl()).into(holder.avatar);
+            Glide.with(holder.avatar.getContext()).load(students.get(position).getHealUrl()).into(holder.avatar);
         }
         else {
             if(students.get(position).getSex().equals("1")){
