@@ -18,4 +18,9 @@ public class ApiException extends Exception {
     public void setMessageWithCode(String message) {
         this.message = message + "(code:" + code + ")";
     }
+
+    @Override
+    public String getMessage() {
+        return message != null ? message : super.getMessage();
+    }
 }
