@@ -453,9 +453,13 @@ public class HomeActivity extends BaseActivity {
         setContentView(R.layout.activity_home);
         unbinder = ButterKnife.bind(this);
 
-        rootFragment = GeneralFragment.newInstance(new FragmentBundle(null, null));
-        // AfterChatActivity removes this root and installs its own.
-        FragmentNavigator.addFragment(this, R.id.id_activity_home_container, rootFragment);
+        if (savedInstanceState == null) {
+            rootFragment = GeneralFragment.newInstance(new FragmentBundle(null, null));
+            // AfterChatActivity removes this root and installs its own.
+            FragmentNavigator.addFragment(this, R.id.id_activity_home_container, rootFragment);
+        } else {
+            rootFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.id_activity_home_container);
+        }
     }
 
     @Override
