@@ -89,8 +89,8 @@ public class CourseTableView extends LinearLayout {
             endTime = Integer.parseInt(course.getEndSortNum());
 
         } else {
-            startTime = parseSecondSlot(course.getSortNum());
-            endTime = parseFirstSlot(course.getSortNum());
+            startTime = parseFirstSlot(course.getSortNum());
+            endTime = parseSecondSlot(course.getSortNum());
 
         }
         // The height covers every slot from start to end inclusive: start 3 and end 4 give 2 rows,
@@ -300,7 +300,7 @@ public class CourseTableView extends LinearLayout {
         if (dayCourseList.get(i).getSortNum() == null) {
             startSlot = Integer.parseInt(dayCourseList.get(i).getStartSortNum());
         } else {
-            startSlot = parseSecondSlot(dayCourseList.get(i).getSortNum());
+            startSlot = parseFirstSlot(dayCourseList.get(i).getSortNum());
         }
         return startSlot;
     }
@@ -310,7 +310,7 @@ public class CourseTableView extends LinearLayout {
         if (dayCourseList.get(i).getSortNum() == null) {
             endSlot = Integer.parseInt(dayCourseList.get(i).getEndSortNum());
         } else {
-            endSlot = parseFirstSlot(dayCourseList.get(i).getSortNum());
+            endSlot = parseSecondSlot(dayCourseList.get(i).getSortNum());
         }
         return endSlot;
     }
