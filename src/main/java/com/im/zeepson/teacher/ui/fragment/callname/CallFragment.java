@@ -104,7 +104,8 @@ public class CallFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("网络获取失败1", e.getMessage());
+                        Log.e("网络获取失败1", String.valueOf(e.getMessage()));
+                        homeActivity.hideLoading();
                     }
 
                     // 成功回调
@@ -124,11 +125,15 @@ public class CallFragment extends Fragment {
                                 Log.e("网络获取成功1", getStudentsByScheduleIdRSHttpResponseEntity.getType());
                                 if (!rollStudents.isEmpty()) {
                                     rollStudents.clear();
-                                } else {
-                                    rollStudents = (ArrayList<GetStudentsByScheduleIdRS>) getStudentsByScheduleIdRSHttpResponseEntity.getData();
-                                    showStudents(rollStudents);
                                 }
+                                gradeList.clear();
+                                rollStudents = (ArrayList<GetStudentsByScheduleIdRS>) getStudentsByScheduleIdRSHttpResponseEntity.getData();
+                                showStudents(rollStudents);
                             }
+                        } else {
+                            homeActivity.hideLoading();
+                            RemindDialog remindDialog = new RemindDialog(getContext(), "获取学生列表失败");
+                            remindDialog.show();
                         }
                     }
                 }
@@ -162,7 +167,10 @@ public class CallFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("mmmmmessage", e.getMessage());
+                        Log.e("mmmmmessage", String.valueOf(e.getMessage()));
+                        homeActivity.hideLoading();
+                        RemindDialog remindDialog = new RemindDialog(getContext(), "更改状态失败");
+                        remindDialog.show();
                     }
 
                     // 成功回调
@@ -197,8 +205,8 @@ public class CallFragment extends Fragment {
                                 imageView.setImageResource(R.drawable.img08);
                             }
                         } else {
-                            // Only a non-success reply shows this dialog. A failed request goes to
-                            // onError, which just logs.
+                            // A non-success reply shows this dialog. A failed request goes to
+                            // onError, which shows the same dialog.
                             RemindDialog remindDialog = new RemindDialog(getContext(), "更改状态失败");
                             remindDialog.show();
                         }
