@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -93,6 +94,7 @@ public class CallNameQueayFragment extends BaseFragment {
     private ArrayList<ArrayList<String>> comparisonLists = new ArrayList<>();    //大于or小于
     private ArrayList<ArrayList<ArrayList<IPickerViewData>>> frequencyLists = new ArrayList<>();   //次数选择
     OptionsPickerView pickerView;
+    private Subscription rollCountSubscription;
 
     private String teacherId;     //老师id
     private String universityId;   //学校id
@@ -184,7 +186,7 @@ public class CallNameQueayFragment extends BaseFragment {
         rq.setStatusMark(statusMark);
 
         LogUtil.logLong(rq.toString());
-        HttpUtils.getInstance().getSearchRollCountByStatus(rq)
+        rollCountSubscription = HttpUtils.getInstance().getSearchRollCountByStatus(rq)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -252,6 +254,8 @@ public class CallNameQueayFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        homeActivity.hideLoading();
+                        new RemindDialog(getContext(), "课程加载失败，请重试").show();
                     }
 
                     @Override
@@ -306,6 +310,8 @@ public class CallNameQueayFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        homeActivity.hideLoading();
+                        new RemindDialog(getContext(), "学期加载失败，请重试").show();
                     }
 
                     @Override
@@ -379,6 +385,9 @@ public class CallNameQueayFragment extends BaseFragment {
 
                 courseYear = yearList.get(options1).getPickerViewText();
                 term = termLists.get(options1).get(options2);
+                second_center.setText("");
+                courseName = null;
+                courseTeacherId = null;
 
                 // Choosing a term reloads courses for that year and term.
                 loadCourses();
@@ -446,6 +455,14 @@ public class CallNameQueayFragment extends BaseFragment {
 
         pickerView.setPicker(statusList, comparisonLists, frequencyLists);//三级
         pickerView.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rollCountSubscription != null) {
+            rollCountSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
