@@ -116,7 +116,7 @@ public class CourseInfoFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        activity.hideLoading();
                     }
 
                     @Override
@@ -163,8 +163,8 @@ public class CourseInfoFragment extends BaseFragment {
         course_teacher.setText("授课教师: " + List.get(0).getTeacherName());
         // Joins date, start and end, e.g. start 08:00 and end 09:40 end the text in "08:00～09:40".
         course_time.setText("课程时间: " + List.get(0).getClassDate() + " " + List.get(0).getStartTime() + "～" + List.get(0).getEndTime());
-        // The loading indicator shown in onCreate is hidden only here. If the request errors or is
-        // not a success, it stays up.
+        // The loading indicator shown in onCreate is hidden here, or in onError if the request errors.
+        // If the response is not a success, it stays up.
         activity.hideLoading();
 
     }
