@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,6 +54,8 @@ public class NameListFragment extends BaseFragment {
     HomeActivity activity;
 
     private Subscription dataSubscription;
+
+    private Subscription studentsSubscription;
 
     private String scheduleId;
     private ArrayList<GradeBean> gradeBeans = new ArrayList<>();
@@ -136,7 +139,7 @@ public class NameListFragment extends BaseFragment {
         recyclerView.addItemDecoration(new RecyclerViewDivider(getContext(), LinearLayoutManager.VERTICAL, 1, ContextCompat.getColor(getContext(), R.color.divider)));
         recyclerView.setAdapter(mMyItemAdapter);
 
-        // Hides the loading indicator shown in onCreate. On a network error it stays up.
+        // Hides the loading indicator shown in onCreate. On a network error it is hidden in loadStudents.
         activity.hideLoading();
     }
 
@@ -191,7 +194,10 @@ public class NameListFragment extends BaseFragment {
         request.setToken(SharedPrefsUtils.getString(getContext(), "HISS_SPORTS_TEST_SETTINGS", "KEY_TOKEN"));
         request.setTeacherId(SharedPrefsUtils.getString(getContext(), "HISS_SPORTS_TEST_SETTINGS", "KEY_MEMBER_ID"));
 
-        HttpUtils.getInstance().getStudentsByScheduleId(request)
+        if (studentsSubscription != null && !studentsSubscription.isUnsubscribed()) {
+            studentsSubscription.unsubscribe();
+        }
+        studentsSubscription = HttpUtils.getInstance().getStudentsByScheduleId(request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -203,6 +209,8 @@ public class NameListFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("网络获取失败", String.valueOf(e.getMessage()));
+                        activity.hideLoading();
+                        Toast.makeText(getContext(), "网络获取失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -224,6 +232,9 @@ public class NameListFragment extends BaseFragment {
                             // The cast requires getData to return an ArrayList.
                             students = (ArrayList<GetStudentsByScheduleIdRS>) response.getData();
                             showStudents(students);
+                        } else {
+                            activity.hideLoading();
+                            Toast.makeText(getContext(), "网络获取失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -271,6 +282,14 @@ public class NameListFragment extends BaseFragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (studentsSubscription != null && !studentsSubscription.isUnsubscribed()) {
+            studentsSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
