@@ -62,6 +62,7 @@ public class QueryResuleFragment  extends BaseFragment{
      */
     private void showResults(ArrayList<GetSearchRollStudentCountByStatusRS.DataBean.AaDataBean> list) {
         ArrayList<String> cnameList = new ArrayList<>();
+        gradeBeans.clear();
 
         for (int i = 0; i < list.size(); i++) {
             String classname = list.get(i).getCName();
