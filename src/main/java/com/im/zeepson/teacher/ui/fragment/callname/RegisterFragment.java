@@ -78,7 +78,11 @@ public class RegisterFragment extends Fragment {
      * 获取点名册数据
      */
     private void loadStudents() {
-        // The loading indicator started here is hidden only at the end of showStudentList.
+        if (studentsSubscription != null) {
+            studentsSubscription.unsubscribe();
+        }
+        // The loading indicator started here is hidden at the end of showStudentList, or when the
+        // request fails.
         activity.showLoading();
         GetStudentsByScheduleIdRQ getStudentsByScheduleIdRQ = new GetStudentsByScheduleIdRQ();
         getStudentsByScheduleIdRQ.setScheduleId(scheduleId);
@@ -87,7 +91,7 @@ public class RegisterFragment extends Fragment {
 
         // The request runs on the io scheduler and results are delivered on the main thread, so
         // the handler can touch views directly.
-        HttpUtils.getInstance().getStudentsBySignRoll(getStudentsByScheduleIdRQ)
+        studentsSubscription = HttpUtils.getInstance().getStudentsBySignRoll(getStudentsByScheduleIdRQ)
                 .observeOn(AndroidSchedulers.mainThread())//在主线程中执行操作：向ui主线程发送消息
                 .subscribeOn(Schedulers.io())//io模式
                 .subscribe(new Subscriber<HttpResponseEntity<List<GetStudentsByScheduleIdRS>>>() {
@@ -97,7 +101,8 @@ public class RegisterFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("网络获取失败", e.getMessage());
+                        activity.hideLoading();
+                        Log.e("网络获取失败", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -112,18 +117,17 @@ public class RegisterFragment extends Fragment {
                                 // processed below.
                                 activity.logoutRemote(true);
                             }
-                            // The response is applied only when students starts empty. If it
-                            // already holds data, this call just clears it and shows nothing. The
-                            // RxBus path clears students first so that a reload takes the display
-                            // branch.
+                            // Each response replaces the rows shown.
                             if (!students.isEmpty()) {
                                 students.clear();
-                            } else {
-                                // This cast requires getData() to return an ArrayList; any other
-                                // List type throws ClassCastException.
-                                students = (ArrayList<GetStudentsByScheduleIdRS>) response.getData();
-                                showStudentList(students);//显示整个点名册
                             }
+                            gradeBeans.clear();
+                            // This cast requires getData() to return an ArrayList; any other
+                            // List type throws ClassCastException.
+                            students = (ArrayList<GetStudentsByScheduleIdRS>) response.getData();
+                            showStudentList(students);//显示整个点名册
+                        } else {
+                            activity.hideLoading();
                         }
                     }
                 });
@@ -158,7 +162,7 @@ public class RegisterFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("mmmmmessage", e.getMessage());
+                        Log.e("mmmmmessage", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -320,8 +324,8 @@ public class RegisterFragment extends Fragment {
                 .subscribe(new Action1<CallRegisterFragment>() {
                     @Override
                     public void call(CallRegisterFragment s) {
-                        // students is cleared so that handleStudentsResponse takes its display
-                        // branch. gradeBeans is cleared because showStudentList appends to it, and
+                        // students is cleared before the reload. gradeBeans is cleared because
+                        // showStudentList appends to it, and
                         // stale entries would otherwise duplicate rows.
                         if (!students.isEmpty()) {
                             students.clear();
@@ -335,6 +339,16 @@ public class RegisterFragment extends Fragment {
     }
 
     private Subscription rollSubscription;
+    private Subscription studentsSubscription;
+
+    @Override
+    public void onDestroyView() {
+        if (studentsSubscription != null && !studentsSubscription.isUnsubscribed()) {
+            studentsSubscription.unsubscribe();
+            activity.hideLoading();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
