@@ -117,6 +117,9 @@ public class SearchStudentFragment extends BaseFragment {
      */
     Subscription searchSubscription;
 
+    /** The pending student search request, released in onDestroyView. */
+    private Subscription studentSearchSubscription;
+
     private void setupSearchView() {
         // This guard avoids calling getResources() when an RxBus event arrives while the fragment
         // is detached.
@@ -153,7 +156,7 @@ public class SearchStudentFragment extends BaseFragment {
                             RemindDialog dialog = new RemindDialog(getContext(), "请填写学生学号");
                             dialog.show();
                         } else {
-                            HttpUtils.getInstance().getSearchStudentByStuNo(getSearchStudentByStuNoRQ)
+                            studentSearchSubscription = HttpUtils.getInstance().getSearchStudentByStuNo(getSearchStudentByStuNoRQ)
                                     .observeOn(AndroidSchedulers.mainThread())//发送消息到主线程
                                     .subscribeOn(Schedulers.io())// subscribeOn  有多次调用时。会以第一次调用为准，其他次调用都不会生效
                                     .subscribe(new Subscriber<HttpResponseEntity<List<GetSearchStudentByStuNoRS>>>() {
@@ -164,6 +167,9 @@ public class SearchStudentFragment extends BaseFragment {
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            activity.hideLoading();
+                                            RemindDialog remindDialog = new RemindDialog(getContext(), "搜索失败，请重试");
+                                            remindDialog.show();
                                         }
 
                                         @Override
@@ -330,6 +336,14 @@ public class SearchStudentFragment extends BaseFragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (studentSearchSubscription != null && !studentSearchSubscription.isUnsubscribed()) {
+            studentSearchSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
