@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -61,6 +62,8 @@ public class StudentListFragment extends BaseFragment {
     private String scheduleId;
 
     private HomeActivity homeActivity;
+    private Subscription lookupSubscription;
+    private Subscription addSubscription;
 
     /**
      * The bundle is stored under "DATA_FROME_PARENT". Its inner bundle must carry "studentNo" and
@@ -97,6 +100,18 @@ public class StudentListFragment extends BaseFragment {
         homeActivity = (HomeActivity) getActivity();
         homeActivity.showLoading();
     }
+    @Override
+    public void onDestroyView() {
+        if (lookupSubscription != null && !lookupSubscription.isUnsubscribed()) {
+            lookupSubscription.unsubscribe();
+            homeActivity.hideLoading();
+        }
+        if (addSubscription != null && !addSubscription.isUnsubscribed()) {
+            addSubscription.unsubscribe();
+            homeActivity.hideLoading();
+        }
+        super.onDestroyView();
+    }
     private void loadStudentInfo(){
         GetSearchStudentByStuNoRQ rq = new GetSearchStudentByStuNoRQ();
         // Teacher id, token and university id are read from the "HISS_SPORTS_TEST_SETTINGS"
@@ -108,7 +123,7 @@ public class StudentListFragment extends BaseFragment {
         LogUtil.logLong(rq.toString());
             // The request runs on the io scheduler and its result is delivered on the main thread,
             // so onResponse can update views directly.
-            HttpUtils.getInstance().getSearchStudentByStuNo(rq)
+            lookupSubscription = HttpUtils.getInstance().getSearchStudentByStuNo(rq)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<HttpResponseEntity<List<GetSearchStudentByStuNoRS>>>() {
@@ -119,7 +134,8 @@ public class StudentListFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            homeActivity.hideLoading();
+                            new RemindDialog(getContext(), e.getMessage()).show();
                         }
 
                         @Override
@@ -199,7 +215,7 @@ public class StudentListFragment extends BaseFragment {
                     rq.setStudentId(studentId);
                     rq.setScheduleId(scheduleId);
                     Log.e("eeerror1",rq.toString());
-                    HttpUtils.getInstance().getAddCourseStudent(rq)
+                    addSubscription = HttpUtils.getInstance().getAddCourseStudent(rq)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new Subscriber<HttpResponseEntity>() {
@@ -209,7 +225,8 @@ public class StudentListFragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("eeerror4",e.getMessage());
+                                homeActivity.hideLoading();
+                                Log.e("eeerror4",String.valueOf(e.getMessage()));
                                 new RemindDialog(getContext(), e.getMessage()).show();
                             }
 
