@@ -125,6 +125,26 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void aDoubleTapCreatesOneGroup() throws Exception {
+        HomeActivity home = ChatKit.home(true);
+        ViewGroup list = groups(home);
+        ChatKit.click(ChatKit.find(home, PhoneBookGroupChatFragment.class).getView().findViewById(R.id.id_main_titlebar_option_img));
+        ChatKit.click(ShadowDialog.getLatestDialog().findViewById(R.id.id_popup_create_group));
+        GroupCreateFragment create = ChatKit.find(home, GroupCreateFragment.class);
+        ((EditText) create.getView().findViewById(R.id.id_group_name)).setText("接力训练小组");
+        ((EditText) create.getView().findViewById(R.id.id_group_introduction)).setText("周三训练");
+        View button = create.getView().findViewById(R.id.id_group_info_create_btn);
+        button.performClick();
+        button.performClick();
+        String query = "chatGroup/getChatGroups?studentId=1001";
+        TestServer.waitUntil(() -> ChatKit.http(query).contains("接力训练小组"));
+        Thread.sleep(1000);
+        String server = ChatKit.http(query);
+        assertEquals(server, 1, server.split("接力训练小组", -1).length - 1);
+        TestServer.waitUntil(() -> ChatKit.row(list, "接力训练小组") != null);
+    }
+
+    @Test
     public void editNoticeAndSwitches() throws Exception {
         HomeActivity home = ChatKit.home(true);
         GroupInfoFragment info = open(home, groups(home), "体育教研组");

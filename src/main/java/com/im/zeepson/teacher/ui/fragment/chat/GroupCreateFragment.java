@@ -104,6 +104,8 @@ public class GroupCreateFragment extends BaseFragment {
 
     private OssPicsUploadThread uploadThread;
 
+    private volatile boolean submitting;
+
     private boolean isMember(String userId) {
         boolean isMember = false;
         for (int i = 0; i < members.size(); i++) {
@@ -320,6 +322,9 @@ public class GroupCreateFragment extends BaseFragment {
                                 // refreshAndExit runs whenever the response is non-null and parsed
                                 // without an exception, including when type is not "success".
                                 // onApiError only logs and leaves the screen open.
+                                if (GroupCreateFragment.this.getActivity() == null) {
+                                    return;
+                                }
                                 GroupCreateFragment.this.getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -431,9 +436,9 @@ public class GroupCreateFragment extends BaseFragment {
                     return;
                 }
 
-                // A second tap while the upload thread is still running is rejected, so at most
-                // one upload and one submission are in flight from this button.
-                if (uploadThread != null && uploadThread.isAlive()) {
+                // A second tap while the upload thread is still running or a submission is pending
+                // is rejected, so at most one upload and one submission are in flight from this button.
+                if ((uploadThread != null && uploadThread.isAlive()) || submitting) {
                     BaseApplication.showToast("群创建中，请稍等");
                     return;
                 }
@@ -508,6 +513,7 @@ public class GroupCreateFragment extends BaseFragment {
     }
 
     private void submitGroup() {
+        submitting = true;
         HashMap<String, Object> querys = new HashMap<>();
         querys.put("token", BaseApplication.getToken());
 
@@ -551,6 +557,7 @@ public class GroupCreateFragment extends BaseFragment {
                 .subscribe(new ApiSubscriber<JSONObject>() {
                     @Override
                     public void onApiError(ApiException e) {
+                        submitting = false;
                         Log.e(TAG10, e.getMessage());
                     }
 
@@ -580,6 +587,7 @@ public class GroupCreateFragment extends BaseFragment {
                             // shows nothing.
                             BaseApplication.showToast("群创建失败，请检查您的网络状态");
                         }
+                        submitting = false;
                     }
                 });
     }
