@@ -50,6 +50,7 @@ public class GroupTagFragment extends BaseFragment {
 
   ArrayList<BeanGroupTags> selectedTags = new ArrayList<>();
   ArrayList<BeanGroupTags> allTags = new ArrayList<>();
+  boolean tagsLoaded = false;
   GroupTagSelectionAdapter tagAdapter;
 
   public static GroupTagFragment newInstance(FragmentBundle bundle) {
@@ -63,11 +64,10 @@ public class GroupTagFragment extends BaseFragment {
   // Hands the checked tags back to the group creation page.
   private void returnSelectedTags() {
     try {
-      // Under any other parent nothing is handed back.
-      if (parentFragment instanceof GroupCreateFragment) {
+      // Under any other parent, or before the tag load has completed, nothing is handed back.
+      if (parentFragment instanceof GroupCreateFragment && tagsLoaded) {
         ArrayList<BeanGroupTags> tags = new ArrayList<>();
-        // Reads allTags, so if the tag load has not returned or failed, the parent is handed an
-        // empty list.
+        // Reads allTags, which is only complete once the tag load has succeeded.
         for (BeanGroupTags tag: allTags) {
           if (tag.getChecked()) {
             tags.add(tag);
@@ -116,6 +116,7 @@ public class GroupTagFragment extends BaseFragment {
             try {
               if(response!=null) {
                 LogUtil.logLong(response.toString(4));
+                tagsLoaded = false;
                 if (allTags == null) {
                   allTags = new ArrayList<>();
                 } else {
@@ -146,6 +147,7 @@ public class GroupTagFragment extends BaseFragment {
                   }
                   // Non-null here because setupRecyclerView runs before loadTags in onCreateView.
                   tagAdapter.notifyDataSetChanged();
+                  tagsLoaded = true;
                 } else {
                   BaseApplication.showShortToast("获取标签信息失败");
                 }
