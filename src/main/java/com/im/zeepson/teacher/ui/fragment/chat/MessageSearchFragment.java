@@ -291,6 +291,7 @@ public class MessageSearchFragment extends BaseFragment {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }
