@@ -40,6 +40,7 @@ import com.im.zeepson.teacher.util.StringUtil;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class AddCourseFragment extends BaseFragment {
     private String term;
     private String year;
     private String settingWeek;
+    private Subscription subscription;
 
     /**
      * The FragmentBundle is stored under the exact key "DATA_FROME_PARENT". Any code reading these
@@ -245,7 +247,7 @@ public class AddCourseFragment extends BaseFragment {
                     // The request runs on the io scheduler, while results are delivered on the
                     // main thread. This is required because handleResponse creates dialogs and
                     // touches the activity.
-                    HttpUtils.getInstance().getSetTeacherCourse(course).observeOn(AndroidSchedulers.mainThread())
+                    subscription = HttpUtils.getInstance().getSetTeacherCourse(course).observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .subscribe(new Subscriber() {
                                 @Override
@@ -255,7 +257,8 @@ public class AddCourseFragment extends BaseFragment {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    Log.e("meeessage",e.getMessage());
+                                    Log.e("meeessage",String.valueOf(e.getMessage()), e);
+                                    new RemindDialog(getContext(),"提交失败,请检查网络后重试").show();
                                 }
 
                                 @Override
@@ -432,6 +435,14 @@ public class AddCourseFragment extends BaseFragment {
                 .build();
         pickerView.setPicker(weekTypeItems, weekStartItems, weekEndItems);
         pickerView.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
