@@ -152,7 +152,7 @@ public class BaseSettingFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        homeActivity.hideLoading();
                     }
 
                     public void onTermResponse(GetTermByUniversityRS rs) {
@@ -205,7 +205,7 @@ public class BaseSettingFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        homeActivity.hideLoading();
                     }
 
                     public void onWeekResponse(HttpResponseEntity<List<GetWeekByUniversityTermRS>> rs) {
@@ -228,10 +228,8 @@ public class BaseSettingFragment extends BaseFragment {
                                 weekChooseList.add(weekChooseBean);
                             }
 
-                            if (!weekChooseList.isEmpty()){
-                                homeActivity.hideLoading();
-                            }
                         }
+                        homeActivity.hideLoading();
                     }
 
                     @Override
