@@ -196,7 +196,8 @@ public class CheckCourseFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("jjjjjjson", e.getMessage());
+                            homeActivity.hideLoading();
+                            Log.e("jjjjjjson", String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -298,7 +299,8 @@ public class CheckCourseFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("jjjjjjson", e.getMessage());
+                            homeActivity.hideLoading();
+                            Log.e("jjjjjjson", String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -619,9 +621,10 @@ public class CheckCourseFragment extends BaseFragment {
             @Override
             public void onOptionsSelect(final int options1, int option2, int options3, View v) {
                 homeActivity.showLoading();
+                final String previousTime = setTimeResult.getText().toString();
                 // option2 indexes the end list that belongs to options1, not the full slot list,
-                // so both indices must be read together. The label is set before the request, so
-                // it shows the new time even if the save fails.
+                // so both indices must be read together. The label is set before the request and
+                // restored to the previous time if the save fails.
                 setTimeResult.setText(timeDetails.get(options1).getPickerViewText() + "-" + endTimeOptions.get(options1).get(option2));
                 GetSetTeacherCourseRQ rq = new GetSetTeacherCourseRQ();
                 rq.setId(courseScheduleId);
@@ -641,7 +644,11 @@ public class CheckCourseFragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("httpResponseentity", e.getMessage());
+                                if (setTimeResult != null) {
+                                    setTimeResult.setText(previousTime);
+                                }
+                                homeActivity.hideLoading();
+                                Log.e("httpResponseentity", String.valueOf(e.getMessage()));
                             }
 
                             @Override
@@ -652,25 +659,26 @@ public class CheckCourseFragment extends BaseFragment {
                                     if (httpResponseEntity.getCode() == 1001) {
                                         homeActivity.logoutRemote(true);
                                     }
-                                    if (httpResponseEntity.getType().equals("success")) {
-                                        RemindDialog remindDialog = new RemindDialog(getContext(), "时间设定成功");
-                                        remindDialog.show();
-                                        // startTimeStr is updated only after the server accepts
-                                        // the time, because the reminder screen parses it as
-                                        // "classDate HH:mm:00".
-                                        startTimeStr = timeDetails.get(options1).getPickerViewText();
-                                        long startTime = DateUtil.parseDateTime(courseBean.getClassDate() + " " + startTimeStr + ":00");
-                                        // The reminder entry is shown only when the new start is
-                                        // more than 300000 ms (5 minutes) away. This branch never
-                                        // hides it.
-                                        if (startTime > System.currentTimeMillis() + 300000) {
-                                            titleBarView.setRightTextVisable(true);
-                                        }
-
-                                    } else {
-                                        RemindDialog remindDialog = new RemindDialog(getContext(), httpResponseEntity.getMessage());
-                                        remindDialog.show();
+                                }
+                                if (httpResponseEntity.getType().equals("success")) {
+                                    RemindDialog remindDialog = new RemindDialog(getContext(), "时间设定成功");
+                                    remindDialog.show();
+                                    // startTimeStr is updated only after the server accepts
+                                    // the time, because the reminder screen parses it as
+                                    // "classDate HH:mm:00".
+                                    startTimeStr = timeDetails.get(options1).getPickerViewText();
+                                    long startTime = DateUtil.parseDateTime(courseBean.getClassDate() + " " + startTimeStr + ":00");
+                                    // The reminder entry is shown only when the new start is
+                                    // more than 300000 ms (5 minutes) away. This branch never
+                                    // hides it.
+                                    if (startTime > System.currentTimeMillis() + 300000) {
+                                        titleBarView.setRightTextVisable(true);
                                     }
+
+                                } else {
+                                    setTimeResult.setText(previousTime);
+                                    RemindDialog remindDialog = new RemindDialog(getContext(), httpResponseEntity.getMessage());
+                                    remindDialog.show();
                                 }
                                 homeActivity.hideLoading();
                             }
