@@ -49,6 +49,7 @@ public class CheckStudentInfoFragment extends BaseFragment {
      * entries 0–1 and B entry 2.
      */
     private void showStudents(ArrayList<StudentListBean> studentsList){
+                gradeList.clear();
 
                 ArrayList<String> cnameList = new ArrayList<>();
                 for (int i = 0; i < studentsList.size(); i++) {
