@@ -42,6 +42,7 @@ import com.im.zeepson.teacher.util.StringUtil;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public class EditCourseFragment extends BaseFragment {
     private String currentWeekName;//当前选择的周数
     private String currentYear;
     private String currentTerm;
+    private Subscription saveSubscription;
 
     public static EditCourseFragment newInstance(FragmentBundle fragmentBundle) {
         Bundle args = new Bundle();
@@ -114,6 +116,10 @@ public class EditCourseFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (saveSubscription != null && !saveSubscription.isUnsubscribed()) {
+            saveSubscription.unsubscribe();
+            homeActivity.hideLoading();
+        }
 
     }
 
@@ -265,7 +271,7 @@ public class EditCourseFragment extends BaseFragment {
 
                     // The request runs on the io scheduler, and results are delivered on the main
                     // thread because onNext touches dialogs and the activity.
-                    HttpUtils.getInstance().getSetTeacherCourse(getSetTeacherCourseRQ)
+                    saveSubscription = HttpUtils.getInstance().getSetTeacherCourse(getSetTeacherCourseRQ)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .subscribe(new Subscriber() {
@@ -276,7 +282,9 @@ public class EditCourseFragment extends BaseFragment {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    Log.e(TAG25, e.getMessage());
+                                    Log.e(TAG25, String.valueOf(e.getMessage()));
+                                    homeActivity.hideLoading();
+                                    new RemindDialog(getContext(), "保存失败,请稍后重试").show();
                                 }
 
                                 @Override
