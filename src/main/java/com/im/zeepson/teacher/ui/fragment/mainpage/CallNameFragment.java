@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -131,8 +132,8 @@ public class CallNameFragment extends BaseFragment {
     }
 
     /**
-     * Shows the loading indicator. It is hidden only in showCourseList, so an error or a
-     * non-"success" response leaves it showing.
+     * Shows the loading indicator. It is hidden in showCourseList, and also on an error or a
+     * non-"success" response.
      */
     private void loadRollCourse(String classDate) {
 
@@ -150,7 +151,12 @@ public class CallNameFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("网络连接失败", e.getMessage());
+                        Log.e("网络连接失败", String.valueOf(e.getMessage()));
+                        homeActivity.hideLoading();
+                        if (recyclerView != null) {
+                            showCourseList(new ArrayList<GetTeacherRollCourseRS>());
+                        }
+                        Toast.makeText(homeActivity, "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -168,6 +174,9 @@ public class CallNameFragment extends BaseFragment {
                             Log.e("网络连接成功", optionsResponseEntity.getType());
                             ArrayList<GetTeacherRollCourseRS> data = (ArrayList<GetTeacherRollCourseRS>) optionsResponseEntity.getData();
                             showCourseList(data);
+                        } else {
+                            homeActivity.hideLoading();
+                            Toast.makeText(homeActivity, "加载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -245,7 +254,7 @@ public class CallNameFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("weekList", e.getMessage());
+                        Log.e("weekList", String.valueOf(e.getMessage()));
                     }
 
                     @Override
