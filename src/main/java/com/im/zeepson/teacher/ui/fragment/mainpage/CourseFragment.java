@@ -94,10 +94,12 @@ public class CourseFragment extends BaseFragment {
      * @return 用于排序的节次编号
      */
     private String getSortValue(GetTeacherCourseRS.DataBean courseBean) {
-        // For type "0" the key is the first entry of sortNum; for other types it is endSortNum.
+        // For type "0" the key is the first entry of sortNum; for other types it is endSortNum,
+        // or the first entry of sortNum when endSortNum is empty.
         // Example: sortNum "3,4" gives "3". The result goes into Integer.valueOf, so a non-numeric
         // key throws NumberFormatException.
-        return courseBean.getCourseType().equals("0") ? firstPart(courseBean.getSortNum()) : courseBean.getEndSortNum();
+        return courseBean.getCourseType().equals("0") || TextUtils.isEmpty(courseBean.getEndSortNum())
+                ? firstPart(courseBean.getSortNum()) : courseBean.getEndSortNum();
     }
 
     /**
@@ -112,8 +114,8 @@ public class CourseFragment extends BaseFragment {
         List<GetTeacherCourseRS.DataBean> teacherCourseList = new ArrayList<>();
         for (GetTeacherCourseRS.DataBean newCourseBean : fromCourseBeanlist) {
             if (newCourseBean.getWeekday().equals(weekday.getLabel())) {
-                // A course is kept if either period field is non-empty, but getSortValue reads
-                // only one of them depending on the course type.
+                // A course is kept if either period field is non-empty, but for course type "0"
+                // getSortValue reads only sortNum.
                 if (!TextUtils.isEmpty(newCourseBean.getEndSortNum()) || !TextUtils.isEmpty(newCourseBean.getSortNum())) {
                     teacherCourseList.add(newCourseBean);
                 }
@@ -167,7 +169,7 @@ public class CourseFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         homeActivity.hideLoading();
-                        Log.e("getWeeks", e.getMessage());
+                        Log.e("getWeeks", String.valueOf(e.getMessage()));
                     }
 
                     @Override
