@@ -254,6 +254,12 @@ public class LetterFragment extends BaseFragment {
         // The cast fails unless the host is HomeActivity. onActivityResult relies on this field
         // being set.
         activity = (HomeActivity) getActivity();
+        if (messageFragment == null) {
+            messageFragment = (MessageFragment) getChildFragmentManager().findFragmentByTag(MessageFragment.class.getSimpleName());
+        }
+        if (phoneBookFragment == null) {
+            phoneBookFragment = (PhoneBookFragment) getChildFragmentManager().findFragmentByTag(PhoneBookFragment.class.getSimpleName());
+        }
         initViews();
 
         return view;
