@@ -308,8 +308,9 @@ public class MoreFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged; the user stays signed in and sees nothing.
-                Log.e("httpResponseEntitytype", (e.getMessage()));
+                // The error is logged and shown in a dialog; the user stays signed in.
+                Log.e("httpResponseEntitytype", String.valueOf(e.getMessage()), e);
+                new RemindDialog(getContext(), e.getMessage() != null ? e.getMessage() : e.toString()).show();
             }
 
             @Override
