@@ -30,6 +30,7 @@ import com.im.zeepson.teacher.ui.view.TitleBarView;
 import com.im.zeepson.teacher.util.LogUtil;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -49,6 +50,8 @@ public class ChangePassword3Fragment extends BaseFragment {
     EditText password_confirm;
 
     private String phoneNumber;
+
+    private Subscription editPasswordSubscription;
 
     public static ChangePassword3Fragment newInstance(FragmentBundle fragmentBundle) {
         ChangePassword3Fragment fragment = new ChangePassword3Fragment();
@@ -105,7 +108,7 @@ public class ChangePassword3Fragment extends BaseFragment {
                 final GetEditTeacherPasswordRQ getEditTeacherPasswordRQ = new GetEditTeacherPasswordRQ();
                 getEditTeacherPasswordRQ.setTeacherId(SharedPrefsUtils.getString(getContext(), "HISS_SPORTS_TEST_SETTINGS", "KEY_MEMBER_ID"));
                 getEditTeacherPasswordRQ.setPassword(password.getText().toString());
-                HttpUtils.getInstance().getEditTeacherPassword(getEditTeacherPasswordRQ)
+                editPasswordSubscription = HttpUtils.getInstance().getEditTeacherPassword(getEditTeacherPasswordRQ)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new Subscriber() {
@@ -116,7 +119,7 @@ public class ChangePassword3Fragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("httpResponseEntity", e.getMessage());
+                                Log.e("httpResponseEntity", String.valueOf(e.getMessage()));
                             }
 
                             @Override
@@ -150,6 +153,14 @@ public class ChangePassword3Fragment extends BaseFragment {
         phoneNumber = fragmentBundle.getBundle().getString("phoneNumber");
         initView();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (editPasswordSubscription != null) {
+            editPasswordSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
     @OnClick(R.id.ll_main)
     public void onMainClick() {
