@@ -33,6 +33,7 @@ import com.im.zeepson.teacher.ui.view.TitleBarView;
 import com.im.zeepson.teacher.util.LogUtil;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ public class ChangePhoneFragment extends BaseFragment {
     private String phoneNumber;
     private String activateCode;
     private int countdownSeconds = 60;
+    private Subscription updatePhoneSubscription;
     HomeActivity activity;
 
     Handler handler = new Handler() {
@@ -185,7 +187,7 @@ public class ChangePhoneFragment extends BaseFragment {
             getVerificationNumRQ.setUniversityId(SharedPrefsUtils.getString(getContext(), "HISS_SPORTS_TEST_SETTINGS", "KEY_UNIVERSITY_ID"));
             getVerificationNumRQ.setToken(SharedPrefsUtils.getString(getContext(), "HISS_SPORTS_TEST_SETTINGS", "KEY_TOKEN"));
 
-            HttpUtils.getInstance().getUpdatePhoneNo(getVerificationNumRQ)
+            updatePhoneSubscription = HttpUtils.getInstance().getUpdatePhoneNo(getVerificationNumRQ)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<Object>() {
@@ -211,7 +213,7 @@ public class ChangePhoneFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("httpresponseentity", e.getMessage());
+                            Log.e("httpresponseentity", String.valueOf(e.getMessage()));
 
                         }
 
@@ -243,5 +245,8 @@ public class ChangePhoneFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (updatePhoneSubscription != null) {
+            updatePhoneSubscription.unsubscribe();
+        }
     }
 }
