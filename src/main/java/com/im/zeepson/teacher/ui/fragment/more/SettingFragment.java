@@ -70,7 +70,10 @@ public class SettingFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(tag,e.getMessage());
+                        Log.e(tag,String.valueOf(e.getMessage()),e);
+                        if (getView()!=null)
+                            loadSettings();
+                        BaseApplication.showShortToast("设置失败");
                     }
 
                     @Override
