@@ -31,6 +31,7 @@ import com.im.zeepson.teacher.ui.view.TitleBarView;
 import com.im.zeepson.teacher.util.LogUtil;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class SuggestBackFragment extends BaseFragment {
     @BindView(R.id.ll_main)
     LinearLayout ll_main;
     private HomeActivity activity;
+    private Subscription subscription;
 
     public static SuggestBackFragment newInstance(FragmentBundle fragmentBundle) {
         SuggestBackFragment fragment = new SuggestBackFragment();
@@ -106,7 +108,10 @@ public class SuggestBackFragment extends BaseFragment {
                     LogUtil.logLong("httpResponseEntity",getEditFeedbackRQ.toString());
                     // The request runs on the io scheduler, and results come back on the main
                     // thread so the dialogs can be shown.
-                    HttpUtils.getInstance().getEditFeedback(getEditFeedbackRQ)
+                    if (subscription != null) {
+                        subscription.unsubscribe();
+                    }
+                    subscription = HttpUtils.getInstance().getEditFeedback(getEditFeedbackRQ)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber() {
@@ -118,7 +123,7 @@ public class SuggestBackFragment extends BaseFragment {
                                 @Override
                                 public void onError(Throwable e) {
                                     // A network error is only logged; the user sees no dialog.
-                                    Log.e("httpResponseEntity",e.getMessage());
+                                    Log.e("httpResponseEntity",String.valueOf(e.getMessage()));
                                 }
 
                                 @Override
@@ -162,5 +167,14 @@ public class SuggestBackFragment extends BaseFragment {
         // Must follow bind, because setupViews uses the bound fields.
         setupViews();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDestroyView();
     }
 }
