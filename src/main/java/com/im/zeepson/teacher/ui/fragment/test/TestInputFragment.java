@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class TestInputFragment extends BaseFragment{
     private String sportNo;
     private String title;
     private List<GetSearchExamClassRS.DataBean.ListBean> studentList;
+    private Subscription subscription;
 
     /**
      * Keeps the parent's FragmentBundle in the fragment arguments under "DATA_FROME_PARENT".
@@ -88,7 +90,7 @@ public class TestInputFragment extends BaseFragment{
         // subscribeOn runs the request on the io scheduler wherever it sits in the chain.
         // observeOn delivers results on the main thread, so handleResult may touch views and show
         // toasts.
-        HttpUtils.getInstance().getSearchExamClassTest(getSearchExamClassRQ)
+        subscription = HttpUtils.getInstance().getSearchExamClassTest(getSearchExamClassRQ)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<GetSearchExamClassRS>() {
@@ -115,7 +117,7 @@ public class TestInputFragment extends BaseFragment{
                     }
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG30, e.getMessage());
+                        Log.e(TAG30, String.valueOf(e.getMessage()));
                         activity.hideLoading();
                     }
                     @Override
@@ -222,6 +224,15 @@ public class TestInputFragment extends BaseFragment{
         requestExamClasses();
         setupTitleBar();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            activity.hideLoading();
+        }
+        super.onDestroyView();
     }
 
 }
