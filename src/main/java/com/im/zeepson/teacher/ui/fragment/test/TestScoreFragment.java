@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class TestScoreFragment extends BaseFragment {
     private String year;
     private String universityId;
     GetSearchExamClassRS.DataBean data;
+    private Subscription subscription;
     public TestScoreFragment() {
         // Required empty public constructor
     }
@@ -90,7 +92,7 @@ public class TestScoreFragment extends BaseFragment {
         rq.setSportNo(sportNo);
         rq.setYear(year);
         Log.e("testScoreFragment",rq.toString());
-        HttpUtils.getInstance().getSearchExamClass(rq).observeOn(AndroidSchedulers.mainThread())
+        subscription = HttpUtils.getInstance().getSearchExamClass(rq).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<GetSearchExamClassRS>() {
                     @Override
@@ -101,7 +103,7 @@ public class TestScoreFragment extends BaseFragment {
                     // Hides the loading indicator on failure too, so it does not stay on screen.
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("testScoreFragment",e.getMessage());
+                        Log.e("testScoreFragment",String.valueOf(e.getMessage()));
                         homeActivity.hideLoading();
                     }
 
@@ -121,7 +123,8 @@ public class TestScoreFragment extends BaseFragment {
                             // response arrives.
                             data = getSearchExamClassRS.getData();
                             // Copies only the display fields of each row into TestScoreBean. The
-                            // rows are appended to scoreBeans.
+                            // rows replace those in scoreBeans.
+                            scoreBeans.clear();
                             for (int i=0;i<list.size();i++){
                                 TestScoreBean bean = new TestScoreBean();
                                 bean.setRealName(list.get(i).getRealName());
@@ -209,6 +212,15 @@ public class TestScoreFragment extends BaseFragment {
         loadScores();
         setupTitleBar();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            homeActivity.hideLoading();
+        }
+        super.onDestroyView();
     }
 
 }
