@@ -175,7 +175,7 @@ public class BmiInputDialog extends Dialog {
                     @Override
                     public void onError(Throwable e) {
                         // If either upload fails, the dialog stays open so the user can retry.
-                        Log.e(tag, e.getMessage());
+                        Log.e(tag, String.valueOf(e.getMessage()));
                         activity.hideLoading();
                     }
 
