@@ -66,7 +66,7 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration{
     }
 
     /**
-     * Used for VERTICAL. Draws a dividerSize-wide strip past each child's right margin, spanning
+     * Not called by onDraw. Draws a dividerSize-wide strip past each child's right margin, spanning
      * the parent's padded height.
      */
     private void drawVertical(Canvas c, RecyclerView parent) {
@@ -116,7 +116,7 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration{
         super.onDraw(c, parent, state);
 
         if(orientation == LinearLayoutManager.VERTICAL)
-            drawVertical(c, parent);
+            drawHorizontal(c, parent);
         else drawHorizontal(c, parent);
     }
 }
