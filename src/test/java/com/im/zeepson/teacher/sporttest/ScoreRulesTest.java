@@ -86,20 +86,20 @@ public class ScoreRulesTest {
     public void scoreChecksRefuse() {
         String[][] refused = {{"0", "", "请填写测试成绩"}, {"0", "12.5", "请输入整数"}, {"4", "0", "请输入正确大小的值"},
                 {"6", "20000", "请输入正确大小的值"}, {"5", "3", "请填写正确格式的时间,如1.40代表1分40秒"},
-                {"2", "12.5", "请填写正确的格式"}, {"7", "3.x", "请填写正确的格式"}};
+                {"7", "3.x", "请填写正确的格式"}};
         for (String[] c : refused) assertEquals(c[0] + " " + c[1], c[2], enter(score(c[0]), c[1]));
         assertTrue(shown.isEmpty() && posted.isEmpty());
     }
 
     @Test
     public void timedScoresAreSentInSecondsAndGetTheirLevel() {
-        String[][] accepted = {{"5", "3.25", "0"}, {"5", "4.40", "3"}, {"0", "4300", "1"}, {"0", "3100", "2"}, {"1", "7", "1"}};
+        String[][] accepted = {{"5", "3.25", "0"}, {"5", "4.40", "3"}, {"0", "4300", "1"}, {"0", "3100", "2"}, {"1", "7", "1"}, {"2", "12.5", "2"}};
         for (String[] c : accepted) {
             assertEquals(null, enter(score(c[0]), c[1]));
             IndexBean e = posted.get(posted.size() - 1);
             assertEquals(c[0] + " " + c[1], c[1] + " " + c[2], e.getValue() + " " + e.getLevel());
         }
-        assertEquals("[3.25, 4.40, 4300, 3100, 7]", shown.toString());
+        assertEquals("[3.25, 4.40, 4300, 3100, 7, 12.5]", shown.toString());
     }
 
     @Test

@@ -137,9 +137,8 @@ public class ScoreInputDialog extends Dialog {
                             } else {
 
                                 String score = scoreInput.getText().toString();
-                                // A decimal such as "12.5" makes Integer.valueOf throw, so it ends
-                                // in the catch with the format toast.
-                                if (Integer.valueOf(score) < 20000 && Integer.valueOf(score) > 0) {
+                                // A decimal such as "12.5" is accepted for these codes.
+                                if (Double.valueOf(score) < 20000 && Double.valueOf(score) > 0) {
                                     submitScore(null);
                                 } else {
                                     BaseApplication.showToast("请输入正确大小的值");
@@ -198,9 +197,10 @@ public class ScoreInputDialog extends Dialog {
                     @Override
                     public void onError(Throwable e) {
 
-                        // On failure only the indicator is hidden; the dialog is already
-                        // dismissed, so nothing is shown.
+                        // On failure the indicator is hidden and a toast tells the user the score
+                        // was not saved.
                         activity.hideLoading();
+                        BaseApplication.showToast("成绩上传失败,请重试");
                     }
 
                     @Override
