@@ -33,7 +33,7 @@ public class ImageViewFragment extends Fragment {
 
     public void loadImage(String path) {
         final String imagePath = path;
-        if (imagePath.startsWith("http://")) {
+        if (imagePath.startsWith("http://") || imagePath.startsWith("https://")) {
             // Loads asynchronously; the progress bar stays until a non-null bitmap arrives.
             Glide.with(this).load(imagePath).asBitmap().into(new SimpleTarget() {
                 @Override
@@ -67,7 +67,16 @@ public class ImageViewFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.chat_layout_images_view_item,container ,false);
         initViews(view);
+        if (imagePath == null && savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         loadImage(imagePath);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 }
