@@ -94,7 +94,7 @@ public class ChangePhoneNumberFragment extends BaseFragment{
 
             @Override
             public void onError(Throwable e) {
-                Log.e(tag +"1", e.getMessage());
+                Log.e(tag +"1", String.valueOf(e.getMessage()));
             }
 
             @Override
