@@ -32,6 +32,7 @@ import com.jalnelor.chatdemo.ui.RecyclerViewChatActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import net.ralvolio.mobileimsdk.android.a_2;
 
@@ -109,6 +110,15 @@ public class HomeJobsTest {
         TestServer.waitUntil(() -> true);
         assertNull(find(home, AboutUsFragment.class));
         assertTrue(find(home, MoreFragment.class).isVisible());
+    }
+
+    @Test
+    public void aRecreatedHomeScreenShowsOnePageOfEachKind() {
+        TestServer.loginToHome(TestServer.PHONE, TestServer.PASSWORD).recreate();
+        TestServer.waitUntil(() -> true);
+        List<Fragment> roots = HomeActivity.initDialogs().getSupportFragmentManager().getFragments();
+        assertEquals(1, roots.size());
+        assertEquals(1, roots.get(0).getChildFragmentManager().getFragments().size());
     }
 
     @Test

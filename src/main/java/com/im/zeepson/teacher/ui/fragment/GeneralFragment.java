@@ -264,6 +264,22 @@ public class GeneralFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         // homeActivity must be set before initTabs, which calls it directly.
         homeActivity = (HomeActivity) this.getActivity();
+        // Pages restored with this fragment are found by their tags, so none is added again.
+        if (courseFragment == null) {
+            courseFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag(CourseFragment.class.getSimpleName());
+        }
+        if (callNameFragment == null) {
+            callNameFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag(CallNameFragment.class.getSimpleName());
+        }
+        if (testFragment == null) {
+            testFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag(TestFragment.class.getSimpleName());
+        }
+        if (letterFragment == null) {
+            letterFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag(LetterFragment.class.getSimpleName());
+        }
+        if (moreFragment == null) {
+            moreFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag(MoreFragment.class.getSimpleName());
+        }
 
         initTabs();
         return view;
