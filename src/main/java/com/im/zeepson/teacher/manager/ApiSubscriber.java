@@ -79,7 +79,7 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
                     if (jsonObject.getString("code").equals("1001")){
                         BaseApplication.showShortToast("您的账号在其他设备登录，如果非您本人操作，请修改密码...");
                         // On this code the session has ended elsewhere, so onSuccess is skipped.
-                        HomeActivity.initDialogs().logoutUser();
+                        HomeActivity.getInstance().logoutUser();
                         return;
                     }
                 }

@@ -116,7 +116,7 @@ public class HomeJobsTest {
     public void aRecreatedHomeScreenShowsOnePageOfEachKind() {
         TestServer.loginToHome(TestServer.PHONE, TestServer.PASSWORD).recreate();
         TestServer.waitUntil(() -> true);
-        List<Fragment> roots = HomeActivity.initDialogs().getSupportFragmentManager().getFragments();
+        List<Fragment> roots = HomeActivity.getInstance().getSupportFragmentManager().getFragments();
         assertEquals(1, roots.size());
         assertEquals(1, roots.get(0).getChildFragmentManager().getFragments().size());
     }

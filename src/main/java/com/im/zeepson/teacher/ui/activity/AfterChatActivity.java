@@ -36,7 +36,7 @@ public class AfterChatActivity extends HomeActivity {
             // Pushed fragments are popped first. Only when fragmentStack is empty does the
             // FragmentManager back stack or finish() apply.
             if (fragmentStack != null && fragmentStack.size() > 0) {
-                createLoadingDialog();
+                popFragment();
             } else {
                 int count = getSupportFragmentManager().getBackStackEntryCount();
                 if (count > 0) {

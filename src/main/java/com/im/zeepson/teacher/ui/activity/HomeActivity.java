@@ -57,7 +57,7 @@ public class HomeActivity extends BaseActivity {
 
     private static final String logTag = HomeActivity.class.getSimpleName();
     /**
-     * Set in onResume and cleared in navigateToLogin. pushFragment and createLoadingDialog read
+     * Set in onResume and cleared in navigateToLogin. pushFragment and popFragment read
      * its window, so they need the activity to have resumed at least once.
      */
     private static HomeActivity instance;
@@ -85,7 +85,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Null before the first onResume and after navigateToLogin.
      */
-    public static HomeActivity initDialogs() {  // 获取唯一实例
+    public static HomeActivity getInstance() {  // 获取唯一实例
         return instance;
     }
 
@@ -322,7 +322,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Returns fragmentSlot unchanged (1 unless setSlotFragment was called).
      */
-    public int createErrorDialog() {
+    public int getFragmentSlot() {
         return fragmentSlot;
     }
 
@@ -358,7 +358,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * 关闭当前Fragment，返回上一级Fragment
      */
-    protected void createLoadingDialog() {
+    protected void popFragment() {
         int l = fragmentStack.size();   //Fragment对象栈的长度
 
         fragmentStack.remove(fragmentStack.size() - 1);
@@ -417,7 +417,7 @@ public class HomeActivity extends BaseActivity {
                 }
             }
             if (fragmentStack != null && fragmentStack.size() > 0) {
-                createLoadingDialog();
+                popFragment();
             } else {
                 int count = getSupportFragmentManager().getBackStackEntryCount();
                 if (count > 0) {

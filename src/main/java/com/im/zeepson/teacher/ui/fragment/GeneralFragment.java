@@ -121,7 +121,7 @@ public class GeneralFragment extends BaseFragment {
         };
         mTabLayout_1.setOnTabSelectListener(tabSelectListener);
         // The returned int is used as the starting slot. Values outside 1..5 show nothing.
-        tabSelectListener.onTabSelect(homeActivity.createErrorDialog() - 1);
+        tabSelectListener.onTabSelect(homeActivity.getFragmentSlot() - 1);
     }
 
     /**

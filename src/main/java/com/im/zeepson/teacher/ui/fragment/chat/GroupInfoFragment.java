@@ -511,7 +511,7 @@ public class GroupInfoFragment extends BaseFragment {
             //进入个人信息页面
             Bundle bundle = new Bundle();
             bundle.putString("KEY_SCANN_RESULT_ID", member.getFriendId());
-            HomeActivity.initDialogs().pushFragment(PersonalInfoFragment.newInstance(new FragmentBundle(null, bundle)));
+            HomeActivity.getInstance().pushFragment(PersonalInfoFragment.newInstance(new FragmentBundle(null, bundle)));
           }
         } catch (Exception e) {
           e.printStackTrace();

@@ -123,9 +123,9 @@ public class MessageSearchFragment extends BaseFragment {
                     // key. The item click below reuses it.
                     bundle.putString("KEY_SCANN_RESULT_ID", id);
                     if(type.equals("0")){
-                        HomeActivity.initDialogs().pushFragment(PersonalInfoFragment.newInstance(new FragmentBundle(null, bundle)));
+                        HomeActivity.getInstance().pushFragment(PersonalInfoFragment.newInstance(new FragmentBundle(null, bundle)));
                     } else if(type.equals("1")){
-                        HomeActivity.initDialogs().pushFragment(GroupInfoFragment.newInstance(new FragmentBundle(null, bundle)));
+                        HomeActivity.getInstance().pushFragment(GroupInfoFragment.newInstance(new FragmentBundle(null, bundle)));
                     }
                 } else {
                     BaseApplication.showShortToast("扫描结果：" + result.getContents() + ",不符合参数规则");
@@ -191,11 +191,11 @@ public class MessageSearchFragment extends BaseFragment {
     }
 
     private void setupRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(HomeActivity.initDialogs()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(HomeActivity.getInstance()));
         // The adapter is created only once and survives view recreation. It keeps pointing at
         // searchResults.
         if (adapter == null) {
-            adapter = new NewFriendRecyclerAdapter(HomeActivity.initDialogs(), searchResults);
+            adapter = new NewFriendRecyclerAdapter(HomeActivity.getInstance(), searchResults);
         }
         adapter.setListener(new NewFriendRecyclerAdapter.NewFriendItemListener() {
             @Override
@@ -212,7 +212,7 @@ public class MessageSearchFragment extends BaseFragment {
                     if (!memberId.equals(BaseApplication.getMemberId())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("KEY_SCANN_RESULT_ID", memberId);
-                        HomeActivity.initDialogs().pushFragment(PersonalInfoFragment.newInstance(new FragmentBundle(null, bundle)));
+                        HomeActivity.getInstance().pushFragment(PersonalInfoFragment.newInstance(new FragmentBundle(null, bundle)));
                     }
                 }
             }

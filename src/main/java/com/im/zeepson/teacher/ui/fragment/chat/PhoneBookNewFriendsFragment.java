@@ -108,12 +108,12 @@ public class PhoneBookNewFriendsFragment extends BaseFragment {
                                 //群友详情
                                 Bundle bundle = new Bundle();
                                 bundle.putString("KEY_SCANN_RESULT_ID", friendRequestModel.getGroupApplyPersonId());
-                                HomeActivity.initDialogs().pushFragment(PersonalInfoFragment.newInstance(new FragmentBundle(null, bundle)));
+                                HomeActivity.getInstance().pushFragment(PersonalInfoFragment.newInstance(new FragmentBundle(null, bundle)));
                             } else if(friendRequestModel.getAccepted().equals("12")) {
                                 //群友详情
                                 Bundle bundle = new Bundle();
                                 bundle.putString("KEY_SCANN_RESULT_ID", friendRequestModel.getGroupApplyPersonId());
-                                HomeActivity.initDialogs().pushFragment(PersonalInfoFragment.newInstance(new FragmentBundle(null, bundle)));
+                                HomeActivity.getInstance().pushFragment(PersonalInfoFragment.newInstance(new FragmentBundle(null, bundle)));
                             } else {
                                 //接受或拒绝群请求
                                 Bundle bundle = new Bundle();
@@ -136,11 +136,11 @@ public class PhoneBookNewFriendsFragment extends BaseFragment {
                                 // For personal requests the id passed on is the request's own
                                 // getId(), not a separate applicant id field.
                                 bundle.putString("KEY_SCANN_RESULT_ID", friendRequestModel.getId());
-                                HomeActivity.initDialogs().pushFragment(PersonalInfoFragment.newInstance(new FragmentBundle(null, bundle)));
+                                HomeActivity.getInstance().pushFragment(PersonalInfoFragment.newInstance(new FragmentBundle(null, bundle)));
                             } else if(friendRequestModel.getAccepted().equals("12")){
                                 Bundle bundle = new Bundle();
                                 bundle.putString("KEY_SCANN_RESULT_ID", friendRequestModel.getId());
-                                HomeActivity.initDialogs().pushFragment(PersonalInfoFragment.newInstance(new FragmentBundle(null, bundle)));
+                                HomeActivity.getInstance().pushFragment(PersonalInfoFragment.newInstance(new FragmentBundle(null, bundle)));
                             } else {
                                 //接受或拒绝好友请求
                                 Bundle bundle = new Bundle();
