@@ -26,14 +26,14 @@ import com.im.zeepson.teacher.ui.fragment.Login.LoginTerm;
 
 /**
  * Hosts the login and registration fragments in id_login_root. The Student built across the
- * registration steps is read through initDialogs.
+ * registration steps is read through getStudent.
  */
 public class LoginActivity extends BaseActivity {
     private static final String logTag = LoginActivity.class.getSimpleName();
 
     private long lastBackPressTime;
     /**
-     * One object per activity. initDialogs always returns this same instance, so every
+     * One object per activity. getStudent always returns this same instance, so every
      * registration step edits it.
      */
     private Student student = new Student();
@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity {
         HissNetworkInterface.getInstance();
 
         // 跳转到初始登陆界面
-        FragmentNavigator.addFragment(this, createLoadingDialog(), new LoginMain());
+        FragmentNavigator.addFragment(this, getLoginRootId(), new LoginMain());
 
         Log.e(logTag, String.valueOf(NetworkUtil.getNetworkType(getApplicationContext())));
     }
@@ -80,12 +80,12 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public Student initDialogs() {
+    public Student getStudent() {
         return this.student;
     }
 
     public Student getUserInfo() {
-        return initDialogs();
+        return getStudent();
     }
 
     public void setSelectedUniversity(University university) {
@@ -119,20 +119,20 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public University createErrorDialog() {
+    public University getSelectedUniversity() {
         return this.selectedUniversity;
     }
 
     public University getUniversity() {
-        return createErrorDialog();
+        return getSelectedUniversity();
     }
 
-    public int createLoadingDialog() {
+    public int getLoginRootId() {
         return R.id.id_login_root;
     }
 
     public int getContainerId() {
-        return createLoadingDialog();
+        return getLoginRootId();
     }
 
     /**

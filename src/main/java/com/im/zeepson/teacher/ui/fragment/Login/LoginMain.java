@@ -116,7 +116,7 @@ public class LoginMain extends BaseFragment {
         Log.e(TAG3, "id_login_forget_pw is pressed");
         Bundle bundle = new Bundle();
         bundle.putString("LOGIN_PURPOSE_KEY", "PURPOSE_FORGET_PW");
-        FragmentNavigator.replaceFragment(loginActivity, loginActivity.createLoadingDialog(), LoginReg1.newInstance(new FragmentBundle(this, bundle)));
+        FragmentNavigator.replaceFragment(loginActivity, loginActivity.getLoginRootId(), LoginReg1.newInstance(new FragmentBundle(this, bundle)));
     }
     /**
      * 注册
@@ -125,7 +125,7 @@ public class LoginMain extends BaseFragment {
     public void register() {
         Bundle bundle = new Bundle();
         bundle.putString("LOGIN_PURPOSE_KEY", "PURPOSE_REGISTER");
-        FragmentNavigator.replaceFragment(loginActivity, loginActivity.createLoadingDialog(), LoginReg1.newInstance(new FragmentBundle(this, bundle)));
+        FragmentNavigator.replaceFragment(loginActivity, loginActivity.getLoginRootId(), LoginReg1.newInstance(new FragmentBundle(this, bundle)));
 
     }
 
@@ -135,7 +135,7 @@ public class LoginMain extends BaseFragment {
     @OnClick(R.id.id_login_term_of_service)
     public void term() {
         dispatchBundle(new FragmentBundle(this, null));
-        FragmentNavigator.replaceFragment(loginActivity, loginActivity.createLoadingDialog(), LoginTerm.newInstance(new FragmentBundle(null, null)));
+        FragmentNavigator.replaceFragment(loginActivity, loginActivity.getLoginRootId(), LoginTerm.newInstance(new FragmentBundle(null, null)));
     }
 
 

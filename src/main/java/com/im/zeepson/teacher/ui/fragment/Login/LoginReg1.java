@@ -167,7 +167,7 @@ public class LoginReg1 extends BaseFragment {
             Bundle bundle1 = new Bundle();
             bundle1.putString("LOGIN_PURPOSE_KEY", loginPurpose);
             FragmentNavigator.replaceFragment(activity,
-                    activity.createLoadingDialog(),
+                    activity.getLoginRootId(),
                     LoginReg2.newInstance(new FragmentBundle(this, bundle1)));
         }
     }

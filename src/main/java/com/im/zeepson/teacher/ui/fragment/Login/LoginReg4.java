@@ -165,10 +165,10 @@ public class LoginReg4 extends BaseFragment {
      * 注册
      */
     void register(String key){
-        // Sends the new password under teacherId from activity.initDialogs(); the request runs on
+        // Sends the new password under teacherId from activity.getStudent(); the request runs on
         // io and callbacks run on the main thread.
         HashMap<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("teacherId", activity.initDialogs().getId());
+        paramsMap.put("teacherId", activity.getStudent().getId());
         paramsMap.put("password", key);
         
         
@@ -231,8 +231,8 @@ public class LoginReg4 extends BaseFragment {
         // Body carries studentNo, universityId and password; success handling follows the same
         // rule as register.
         HashMap<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("studentNo",activity.initDialogs().getStudentNo());
-        paramsMap.put("universityId",activity.createErrorDialog().getId());
+        paramsMap.put("studentNo",activity.getStudent().getStudentNo());
+        paramsMap.put("universityId",activity.getSelectedUniversity().getId());
         paramsMap.put("password", key);
 
         rx.Observable<JSONObject> observable = HissNetworkInterface
@@ -351,7 +351,7 @@ public class LoginReg4 extends BaseFragment {
         activity = (LoginActivity) getActivity();
         initViews();
 
-        tvLocation.setText(activity.createErrorDialog().getName());
+        tvLocation.setText(activity.getSelectedUniversity().getName());
 
         return curView;
     }
