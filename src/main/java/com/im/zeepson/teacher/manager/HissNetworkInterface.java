@@ -445,7 +445,7 @@ public class HissNetworkInterface {
         return apiService.getChatGroupMembers(groupId);
     }
 
-    public Observable<JSONObject> getChatGroups(@NonNull Map param) {
+    public Observable<JSONObject> checkTeacherAccount(@NonNull Map param) {
         return apiService.checkTeacherAccount(toRequestBody(param));
     }
 
@@ -458,7 +458,7 @@ public class HissNetworkInterface {
     }
 
 
-    public Observable<JSONObject> searchAlbumAuthGroup(@NonNull Map param) {
+    public Observable<JSONObject> updatePassword(@NonNull Map param) {
         return apiService.updatePassword(toRequestBody(param));
     }
 

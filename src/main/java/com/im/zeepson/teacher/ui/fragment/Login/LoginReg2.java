@@ -201,7 +201,7 @@ public class LoginReg2 extends BaseFragment
         }
         map.put("phoneNum", activity.getUserInfo().getPhone());
 
-        HissNetworkInterface.getInstance().getChatGroups(map)
+        HissNetworkInterface.getInstance().checkTeacherAccount(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JSONObject>()

@@ -236,7 +236,7 @@ public class LoginReg4 extends BaseFragment {
         paramsMap.put("password", key);
 
         rx.Observable<JSONObject> observable = HissNetworkInterface
-                .getInstance().searchAlbumAuthGroup(paramsMap);
+                .getInstance().updatePassword(paramsMap);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JSONObject>() {
