@@ -114,7 +114,7 @@ public interface ApiService {
 
     // 获取学校列表
     @POST("rest/teaching/base/getUniversityList")
-     Observable<HttpResponseEntity> getActivateUsers();
+     Observable<HttpResponseEntity> getUniversityList();
 
 
 //按课程查询考试历史成绩
@@ -178,16 +178,13 @@ public interface ApiService {
 
     // 校验登录名和密码
     @POST("Teaching/base/checkLoginNameAndPassword")
-    Observable<HttpResponseEntity> getActivateUsers(@Body GetCheckLoginNameAndPasswordRQ rq);
+    Observable<HttpResponseEntity> getCheckLoginNameAndPassword(@Body GetCheckLoginNameAndPasswordRQ rq);
 
     /**
      * The reply is mapped straight onto GetLoginBeanRS rather than wrapped in HttpResponseEntity,
      * so its JSON must match that class at the top level. The same holds for every other method
      * here whose Observable type is not HttpResponseEntity. "public abstract" is already implied
-     * for interface methods. The name getActivateUsers is overloaded four times: no argument,
-     * GetActivityUsersRQ, GetCheckLoginNameAndPasswordRQ and GetForgetPasswordRQ. The static type
-     * of the argument alone chooses which URL is called, so passing a different request class
-     * silently hits a different endpoint.
+     * for interface methods.
      */
     @POST("rest/teaching/base/login")
     public abstract Observable<GetLoginBeanRS> getLoginInfo(@Body GetLoginBeanRQ rq);
@@ -198,7 +195,7 @@ public interface ApiService {
 
     // 忘记密码
     @POST("rest/teaching/base/forgetPassword")
-    public abstract Observable<HttpResponseEntity> getActivateUsers( @Body GetForgetPasswordRQ rq);
+    public abstract Observable<HttpResponseEntity> getForgetPassword( @Body GetForgetPasswordRQ rq);
 
 
     // 学校查找
