@@ -143,7 +143,7 @@ public class LoginReg1 extends BaseFragment {
         return view;
     }
 
-    private void loginWithUniversity(String universityName) {
+    private void selectUniversity(String universityName) {
         // Null, empty and whitespace-only input is rejected with a toast before any lookup.
         if( universityName == null ||
                 universityName.trim().equals("")){
@@ -217,7 +217,7 @@ public class LoginReg1 extends BaseFragment {
                 if(view instanceof TextView){
                     String pickedText = ((TextView) view).getText().toString();
                     Log.e(TAG4,"view text = " + pickedText);
-                    loginWithUniversity(pickedText);
+                    selectUniversity(pickedText);
                 }
             }
         });
@@ -244,14 +244,14 @@ public class LoginReg1 extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 Log.e(TAG4, "@@@@@onItemClick " + position);
-                loginWithUniversity(contacts.get(position).getUnversity().getName());
+                selectUniversity(contacts.get(position).getUnversity().getName());
             }
 
             @Override
             public void onItemLongClick(View view, int position) {
                 Log.e(TAG4, "#####onItemLongClick " + position);
                 // A long press behaves exactly like a normal tap.
-                loginWithUniversity(contacts.get(position).getUnversity().getName());
+                selectUniversity(contacts.get(position).getUnversity().getName());
             }
         });
         rvContacts.setAdapter(contactsAdapter);
@@ -378,7 +378,7 @@ public class LoginReg1 extends BaseFragment {
 
     @OnClick(R.id.id_search_view_search_iv)
     public void checkInput() {
-        loginWithUniversity(autoTvSearch.getText().toString());
+        selectUniversity(autoTvSearch.getText().toString());
     }
 
     @OnClick(R.id.id_search_view_empty)
