@@ -104,7 +104,7 @@ public class CourseTableView extends LinearLayout {
             endSortNum = Integer.parseInt(course.getEndSortNum());
         }else {
             startSortNum = parseSortStart(course.getSortNum());
-            endSortNum = parseSortNum(course.getSortNum());
+            endSortNum = parseSortEnd(course.getSortNum());
         }
 
         int sorts=endSortNum-startSortNum+1;
@@ -351,7 +351,7 @@ public class CourseTableView extends LinearLayout {
         if (data.get(i).getSortNum() == null) {
             return Integer.parseInt(data.get(i).getEndSortNum());
         } else {
-            return parseSortNum(data.get(i).getSortNum());
+            return parseSortEnd(data.get(i).getSortNum());
         }
     }
 
@@ -392,7 +392,7 @@ public class CourseTableView extends LinearLayout {
      * Returns the part after the first comma, or the whole string when there is no comma. "4,6"
      * gives 6 and "3" gives 3. Used as the end period.
      */
-    public  int parseSortNum(String sortNumStr){
+    public  int parseSortEnd(String sortNumStr){
 
         if (sortNumStr.contains(","))
         {
