@@ -33,8 +33,8 @@ public class TestInputRecyclerviewAdapter extends RecyclerView.Adapter<TestInput
     private ArrayList<ListBean> items;
     private HomeActivity activity;
     private Context context;
-    private String testId;
-    private String itemType;
+    private String year;
+    private String sportNo;
 
     /**
      * Adding 0.5 before truncating rounds to the nearest pixel for non-negative dip. For example,
@@ -46,12 +46,12 @@ public class TestInputRecyclerviewAdapter extends RecyclerView.Adapter<TestInput
         return px;
     }
 
-    public TestInputRecyclerviewAdapter(HomeActivity activity, Context context, ArrayList<ListBean> beans, String testId, String itemType){
+    public TestInputRecyclerviewAdapter(HomeActivity activity, Context context, ArrayList<ListBean> beans, String year, String sportNo){
         this.items = beans;
         this.activity = activity;
         this.context = context;
-        this.testId = testId;
-        this.itemType = itemType;
+        this.year = year;
+        this.sportNo = sportNo;
     }
 
     @Override
@@ -111,18 +111,18 @@ public class TestInputRecyclerviewAdapter extends RecyclerView.Adapter<TestInput
                 // Sex-restricted items, judged from the toast texts: "5" is a male-only run, "7" a
                 // female-only run, "6" female-only sit-ups and "4" male-only pull-ups. Sex "2" is
                 // female. A mismatch shows a toast and opens no dialog.
-                if (itemType.equals("5")&&item.getSex().equals("2")){
+                if (sportNo.equals("5")&&item.getSex().equals("2")){
                     BaseApplication.showShortToast("1000米跑为男生项目,此人为女生");
-                }else if (itemType.equals("7")&&item.getSex().equals("1")){
+                }else if (sportNo.equals("7")&&item.getSex().equals("1")){
                     BaseApplication.showShortToast("800米跑为女生项目,此人为男生");
-                }else if (itemType.equals("6")&&item.getSex().equals("1")){
+                }else if (sportNo.equals("6")&&item.getSex().equals("1")){
                     BaseApplication.showShortToast("仰卧起坐为女生测试项目,此人为男生");
-                }else if (itemType.equals("4")&&item.getSex().equals("2")){
+                }else if (sportNo.equals("4")&&item.getSex().equals("2")){
                     BaseApplication.showShortToast("引体向上为男生测试项目,此人为女生");
                 }else {
                     // Item type "8" uses the BMI dialog, which also takes the student's sex.
-                    if (itemType.equals("8")){
-                        BmiInputDialog dialog = new BmiInputDialog(activity,context,R.style.testScoreDialog,item.getStudentId(),testId,itemType,item.getStudentNo(),item.getUploadId(),position,item.getSex());
+                    if (sportNo.equals("8")){
+                        BmiInputDialog dialog = new BmiInputDialog(activity,context,R.style.testScoreDialog,item.getStudentId(),year,sportNo,item.getStudentNo(),item.getUploadId(),position,item.getSex());
                         dialog.setListener(new BmiInputDialog.BmiResultListener() {
                             @Override
                             public void onResult(String result) {
@@ -138,7 +138,7 @@ public class TestInputRecyclerviewAdapter extends RecyclerView.Adapter<TestInput
                         dialogWindow.setAttributes(lp);
                         dialog.show();
                     }else {
-                        ScoreInputDialog dialog = new ScoreInputDialog(activity,context,R.style.testScoreDialog,item.getStudentId(),testId,itemType,item.getStudentNo(),item.getUploadId(),position);
+                        ScoreInputDialog dialog = new ScoreInputDialog(activity,context,R.style.testScoreDialog,item.getStudentId(),year,sportNo,item.getStudentNo(),item.getUploadId(),position);
                         dialog.setListener(new ScoreInputDialog.ScoreResultListener() {
                             @Override
                             public void onResult(String result) {

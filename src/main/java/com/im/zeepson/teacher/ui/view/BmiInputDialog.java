@@ -48,7 +48,7 @@ public class BmiInputDialog extends Dialog {
 
 
     private String year;
-    private String extra;
+    private String sportNo;
     private String stuno;
     private String uploadId;
 
@@ -61,12 +61,12 @@ public class BmiInputDialog extends Dialog {
      * index is passed through as the posted IndexBean's index. gender "1" selects the first set of
      * BMI thresholds; any other value selects the second.
      */
-    public BmiInputDialog(HomeActivity activity, Context context, int themeResId, String studentId, String year, String extra, String stuno, String uploadId, int index, String gender) {
+    public BmiInputDialog(HomeActivity activity, Context context, int themeResId, String studentId, String year, String sportNo, String stuno, String uploadId, int index, String gender) {
         super(context, themeResId);
         this.context = context;
         this.studentId = studentId;
         this.year = year;
-        this.extra = extra;
+        this.sportNo = sportNo;
         this.stuno = stuno;
         this.uploadId = uploadId;
         this.activity = activity;

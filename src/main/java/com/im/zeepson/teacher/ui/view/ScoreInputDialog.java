@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Uploads a single score whose sport number comes from the constructor's extra argument. The
+ * Uploads a single score whose sport number comes from the constructor's sportNo argument. The
  * server's response supplies the level posted on RxBus.
  */
 public class ScoreInputDialog extends Dialog {
@@ -50,12 +50,12 @@ public class ScoreInputDialog extends Dialog {
     private HomeActivity activity;
     private int index;
 
-    public ScoreInputDialog(HomeActivity activity, Context context, int themeResId, String studentId, String year, String extra, String stuno, String uploadId, int index) {
+    public ScoreInputDialog(HomeActivity activity, Context context, int themeResId, String studentId, String year, String sportNo, String stuno, String uploadId, int index) {
         super(context, themeResId);
         this.context = context;
         this.studentId = studentId;
         this.year = year;
-        this.sportNo = extra;
+        this.sportNo = sportNo;
         this.stuno = stuno;
         this.uploadId = uploadId;
         this.activity = activity;
