@@ -62,7 +62,7 @@ public class TagManagementFragment extends BaseFragment{
 
     TagFriendRecyclerViewAdapter adapter;
     private ArrayList<DbGetFriends> friends = new ArrayList<>();
-    PhoneBookTagManagementFragment phoneBookFragment;
+    PhoneBookTagManagementFragment tagListFragment;
     private BeanAlbumAuth albumAuth;
 
     /**
@@ -104,9 +104,9 @@ public class TagManagementFragment extends BaseFragment{
         // selected group. Null means a new tag: the name field starts empty and no rows are
         // checked.
         if (parentFragment instanceof PhoneBookTagManagementFragment) {
-            phoneBookFragment = (PhoneBookTagManagementFragment) parentFragment;
-            if( phoneBookFragment.getSelectedGroup() != null){
-                albumAuth = phoneBookFragment.getSelectedGroup();
+            tagListFragment = (PhoneBookTagManagementFragment) parentFragment;
+            if( tagListFragment.getSelectedGroup() != null){
+                albumAuth = tagListFragment.getSelectedGroup();
             }
         }
     }
@@ -253,7 +253,7 @@ public class TagManagementFragment extends BaseFragment{
 
         // The duplicate-name check runs before the member check, so a repeated name is reported
         // first.
-        if (!phoneBookFragment.isNameAvailable(groupName)) {
+        if (!tagListFragment.isNameAvailable(groupName)) {
             BaseApplication.showToast("标签名称重复");
             return;
         }
@@ -295,7 +295,7 @@ public class TagManagementFragment extends BaseFragment{
                                 if( response.has("type") && response.getString("type").equals("success"))
                                 {
                                     // The parent's list is refreshed before returning to it.
-                                    phoneBookFragment.loadTags();
+                                    tagListFragment.loadTags();
                                     getActivity().onBackPressed();
                                 }
                             }catch (Exception e){
