@@ -25,13 +25,13 @@ public class SharedPrefsUtil {
         editor.commit();
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         SharedPreferences spf = context.getSharedPreferences("HISTORY", Context.MODE_PRIVATE);
         return spf.getString(key, defaultValue);
     }
 
 
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         SharedPreferences spf = context.getSharedPreferences("HISTORY", Context.MODE_PRIVATE);
         return spf.getBoolean(key, defaultValue);
     }

@@ -331,7 +331,7 @@ public class CallFragment extends Fragment {
         homeActivity = (HomeActivity) getActivity();
         // Read once here, so a schedule id saved later is not seen until the fragment is created
         // again.
-        scheduleId = SharedPrefsUtil.getString2(getContext(), "scheduleId", "");
+        scheduleId = SharedPrefsUtil.getString(getContext(), "scheduleId", "");
         // Any CallRegisterFragment posted on the bus triggers a full reload. Both lists are
         // emptied first so showStudents does not add to the old rows.
         rollSubscription = RxBus.getInstance().toObservable(CallRegisterFragment.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).

@@ -317,7 +317,7 @@ public class RegisterFragment extends Fragment {
         // The host must be a HomeActivity, otherwise this cast throws ClassCastException.
         activity = (HomeActivity) getActivity();
         // Falls back to an empty scheduleId when nothing is stored.
-        scheduleId = SharedPrefsUtil.getString2(getContext(), "scheduleId", "");
+        scheduleId = SharedPrefsUtil.getString(getContext(), "scheduleId", "");
         rollSubscription = RxBus.getInstance().toObservable(CallRegisterFragment.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

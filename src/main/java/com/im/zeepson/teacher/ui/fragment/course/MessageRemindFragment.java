@@ -80,8 +80,8 @@ public class MessageRemindFragment extends BaseFragment {
         // The key spellings here must match the writes in onSwitchButtonClick and onSetTimeClick
         // exactly, or saved values are never found. A null courseId still forms a key, ending in
         // "null".
-        switchChecked = SharedPrefsUtil.getBoolean2(getContext(), "isSwitchButtonCheckde" + courseId, false);
-        lastChosenTime = SharedPrefsUtil.getString2(getContext(), "lastChoose" + courseId, "");
+        switchChecked = SharedPrefsUtil.getBoolean(getContext(), "isSwitchButtonCheckde" + courseId, false);
+        lastChosenTime = SharedPrefsUtil.getString(getContext(), "lastChoose" + courseId, "");
 
         // The saved time is shown only while the switch is on. Turning it off does not remove the
         // stored time.
