@@ -257,7 +257,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     @OnClick({R.id.id_student_presenter_chat_setting})
-    public void chartSetting() {
+    public void openSettings() {
         if (DateUtil.isDoubleClick()) {
             return;
         }

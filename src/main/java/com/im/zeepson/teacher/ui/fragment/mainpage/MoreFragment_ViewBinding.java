@@ -38,7 +38,7 @@ public class MoreFragment_ViewBinding implements Unbinder {
 
   private View changePasswordView;
 
-  private View chartSettingView;
+  private View openSettingsView;
 
   private View zxingView;
 
@@ -115,12 +115,12 @@ public class MoreFragment_ViewBinding implements Unbinder {
         target.changePassword();
       }
     });
-    view = Utils.findRequiredView(source, R.id.chart_setting, "method 'chartSetting'");
-    chartSettingView = view;
+    view = Utils.findRequiredView(source, R.id.chart_setting, "method 'openSettings'");
+    openSettingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.chartSetting();
+        target.openSettings();
       }
     });
     // Handlers are called by their exact names on MoreFragment, so renaming one there means
@@ -197,8 +197,8 @@ public class MoreFragment_ViewBinding implements Unbinder {
     phoneNumberView = null;
     changePasswordView.setOnClickListener(null);
     changePasswordView = null;
-    chartSettingView.setOnClickListener(null);
-    chartSettingView = null;
+    openSettingsView.setOnClickListener(null);
+    openSettingsView = null;
     zxingView.setOnClickListener(null);
     zxingView = null;
     suggestBackView.setOnClickListener(null);
