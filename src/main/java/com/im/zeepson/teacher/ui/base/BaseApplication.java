@@ -527,7 +527,7 @@ public class BaseApplication extends Application {
 
                                     // 这里处理一下Cexam配置
                                     if (type == FriendRequestType.PERSON_REQUEST) {
-                                        if (isCexamEnabled()) {
+                                        if (isFriendVerificationOff()) {
                                             // This re-reads the row just written, so the "11"
                                             // update applies to the persisted copy with its
                                             // primary key.
@@ -1280,7 +1280,7 @@ public class BaseApplication extends Application {
         PhoneBookFragment.refreshBadge();
     }
 
-    private boolean isCexamEnabled() {
+    private boolean isFriendVerificationOff() {
         boolean result = false;
 
         String cexamInValue = SharedPrefsUtils.getString(
