@@ -83,15 +83,21 @@ public class GroupJobsTest {
         return info;
     }
 
+    /** Opens the create page from the group list's menu with a name and an introduction typed in. */
+    static GroupCreateFragment create(HomeActivity home, String name, String introduction) {
+        ChatKit.click(ChatKit.find(home, PhoneBookGroupChatFragment.class).getView().findViewById(R.id.id_main_titlebar_option_img));
+        ChatKit.click(ShadowDialog.getLatestDialog().findViewById(R.id.id_popup_create_group));
+        GroupCreateFragment create = ChatKit.find(home, GroupCreateFragment.class);
+        ((EditText) create.getView().findViewById(R.id.id_group_name)).setText(name);
+        ((EditText) create.getView().findViewById(R.id.id_group_introduction)).setText(introduction);
+        return create;
+    }
+
     @Test
     public void createGroupWithPictureTagsAndMembers() throws Exception {
         HomeActivity home = ChatKit.home(true);
         ViewGroup list = groups(home);
-        ChatKit.click(ChatKit.find(home, PhoneBookGroupChatFragment.class).getView().findViewById(R.id.id_main_titlebar_option_img));
-        ChatKit.click(ShadowDialog.getLatestDialog().findViewById(R.id.id_popup_create_group));
-        GroupCreateFragment create = ChatKit.find(home, GroupCreateFragment.class);
-        ((EditText) create.getView().findViewById(R.id.id_group_name)).setText("田径训练小组");
-        ((EditText) create.getView().findViewById(R.id.id_group_introduction)).setText("每周训练安排");
+        GroupCreateFragment create = create(home, "田径训练小组", "每周训练安排");
 
         ChatKit.click(create.getView().findViewById(R.id.id_group_pic));
         ChatKit.click(ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo));
@@ -128,11 +134,7 @@ public class GroupJobsTest {
     public void aDoubleTapCreatesOneGroup() throws Exception {
         HomeActivity home = ChatKit.home(true);
         ViewGroup list = groups(home);
-        ChatKit.click(ChatKit.find(home, PhoneBookGroupChatFragment.class).getView().findViewById(R.id.id_main_titlebar_option_img));
-        ChatKit.click(ShadowDialog.getLatestDialog().findViewById(R.id.id_popup_create_group));
-        GroupCreateFragment create = ChatKit.find(home, GroupCreateFragment.class);
-        ((EditText) create.getView().findViewById(R.id.id_group_name)).setText("接力训练小组");
-        ((EditText) create.getView().findViewById(R.id.id_group_introduction)).setText("周三训练");
+        GroupCreateFragment create = create(home, "接力训练小组", "周三训练");
         View button = create.getView().findViewById(R.id.id_group_info_create_btn);
         button.performClick();
         button.performClick();
