@@ -115,8 +115,7 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration{
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
 
-        if(orientation == LinearLayoutManager.VERTICAL)
-            drawHorizontal(c, parent);
-        else drawHorizontal(c, parent);
+        // Both orientations draw below each item, where getItemOffsets reserves the space.
+        drawHorizontal(c, parent);
     }
 }

@@ -123,9 +123,6 @@ public class CallFragment extends Fragment {
                                 homeActivity.logoutRemote(true);
                             } else {
                                 Log.e("网络获取成功1", getStudentsByScheduleIdRSHttpResponseEntity.getType());
-                                if (!rollStudents.isEmpty()) {
-                                    rollStudents.clear();
-                                }
                                 gradeList.clear();
                                 rollStudents = (ArrayList<GetStudentsByScheduleIdRS>) getStudentsByScheduleIdRSHttpResponseEntity.getData();
                                 showStudents(rollStudents);

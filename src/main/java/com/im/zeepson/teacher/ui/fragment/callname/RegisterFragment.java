@@ -118,9 +118,6 @@ public class RegisterFragment extends Fragment {
                                 activity.logoutRemote(true);
                             }
                             // Each response replaces the rows shown.
-                            if (!students.isEmpty()) {
-                                students.clear();
-                            }
                             gradeBeans.clear();
                             // This cast requires getData() to return an ArrayList; any other
                             // List type throws ClassCastException.
