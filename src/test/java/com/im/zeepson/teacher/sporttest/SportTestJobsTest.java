@@ -2,6 +2,7 @@ package com.im.zeepson.teacher.sporttest;
 
 import static com.im.zeepson.teacher.more.Steps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieEntry;
 import com.im.zeepson.teacher.R;
 import com.im.zeepson.teacher.TestServer;
+import com.im.zeepson.teacher.home.HomeKit;
 import com.im.zeepson.teacher.ui.activity.HomeActivity;
 import com.im.zeepson.teacher.ui.fragment.test.MPPieChartFragment;
 import com.im.zeepson.teacher.ui.fragment.test.TestInputFragment;
@@ -87,6 +89,23 @@ public class SportTestJobsTest {
         for (PieEntry e : ((PieData) f.get(pie.getView().findViewById(R.id.mp_pie_chart))).getDataSet().getEntries())
             slices.add(e.getLabel() + "=" + (int) e.getValue());
         assertEquals("[优秀=1, 及格=1, 不及格=1]", slices.toString());
+    }
+
+    @Test
+    public void aFailedSchoolRequestHidesTheLoadingAndSaysSo() throws Exception {
+        HomeActivity home = TestServer.loginToHome(TestServer.PHONE, TestServer.PASSWORD);
+        RecyclerView grid = tab(home, 2).findViewById(R.id.recycler_view);
+        TestServer.stop();
+        try {
+            click(grid.getChildAt(0));
+            HomeKit.settle();
+            assertNotNull(HomeKit.dialogWith("院系加载失败，请重试"));
+            View root = top(home).getView();
+            pick(root.findViewById(R.id.ll_department), 0);
+            assertEquals("", ((TextView) root.findViewById(R.id.tv_department)).getText().toString());
+        } finally {
+            TestServer.start();
+        }
     }
 
     /** Types into the dialog just opened and confirms. */

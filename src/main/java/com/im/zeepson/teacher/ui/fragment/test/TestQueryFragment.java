@@ -105,8 +105,8 @@ public class TestQueryFragment extends BaseFragment
 
     /**
      * Fetches the department, faculty and class tree for the stored university id. The loading
-     * indicator shown in onCreate is hidden only by populateDepartments, which runs only on a
-     * "success" response.
+     * indicator shown in onCreate is hidden by populateDepartments on a "success" response, and
+     * on a failed request or any other response, which also says that the load failed.
      */
     private void requestUniversityInfo()
     {
@@ -131,6 +131,11 @@ public class TestQueryFragment extends BaseFragment
                     universities = getUniversityInfoRS.getData();
                     populateDepartments();
                 }
+                else
+                {
+                    activity.hideLoading();
+                    new RemindDialog( activity, "院系加载失败，请重试" ).show();
+                }
             }
 
 
@@ -143,6 +148,8 @@ public class TestQueryFragment extends BaseFragment
             @Override
             public void onError( Throwable throwable )
             {
+                activity.hideLoading();
+                new RemindDialog( activity, "院系加载失败，请重试" ).show();
             }
 
 
@@ -313,12 +320,16 @@ public class TestQueryFragment extends BaseFragment
     }
 
     /**
-     * The first step has no prerequisite. Before the response arrives, departments is empty and
-     * the picker has nothing to show.
+     * The first step has no prerequisite. Until the departments have loaded, a tap opens nothing:
+     * an empty picker would still confirm index 0.
      */
     @OnClick( R.id.ll_department )
     public void onAcademyClick()
     {
+        if( departments.isEmpty() )
+        {
+            return;
+        }
         pickerView = new OptionsPickerView.Builder( getActivity(), new OptionsPickerView.OnOptionsSelectListener()
         {
             @Override
