@@ -27,6 +27,14 @@ public class ContactsRecyclerViewAdapter extends RecyclerView.Adapter {
     private List<Contact> mContacts;
     private ItemClickListener listener;
 
+    public ContactsRecyclerViewAdapter(List<Contact> contacts) {
+        mContacts = contacts;
+    }
+
+    public void setOnItemClickListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
+
     public ContactViewHolder createContactViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_phone_book_group_chat, parent, false);
         return new ContactViewHolder(view);

@@ -29,6 +29,11 @@ public class MomentsInfoAdapter extends RecyclerView.Adapter {
     private Context context;
     private JSONArray items;
 
+    public MomentsInfoAdapter(Context context, JSONArray items) {
+        this.context = context;
+        this.items = items;
+    }
+
     public MyViewHolder createMomentViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the adapter's own context rather than the parent's.
         return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_chat_personal_info_moment, parent, false));

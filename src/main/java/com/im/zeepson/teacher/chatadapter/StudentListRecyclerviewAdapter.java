@@ -23,6 +23,11 @@ public class StudentListRecyclerviewAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<GradeBean> grades = null;
 
+    public StudentListRecyclerviewAdapter(Context context, List<GradeBean> grades) {
+        this.context = context;
+        this.grades = grades;
+    }
+
     public StudentViewHolder inflateViewHolder(ViewGroup parent, int viewType){
         // Inflated with no parent, so the layout's root layout attributes are not applied.
         context = parent.getContext();
