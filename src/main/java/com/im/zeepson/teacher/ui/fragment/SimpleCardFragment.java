@@ -14,9 +14,20 @@ import com.im.zeepson.teacher.R;
 public class SimpleCardFragment extends Fragment{
     private String title;
 
+    public static SimpleCardFragment newInstance(String title) {
+        SimpleCardFragment fragment = new SimpleCardFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+        }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
