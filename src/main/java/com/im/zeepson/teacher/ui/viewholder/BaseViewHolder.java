@@ -1,6 +1,7 @@
 package com.im.zeepson.teacher.ui.viewholder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
  * Base ViewHolder
@@ -10,10 +11,10 @@ import android.support.v7.widget.RecyclerView;
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder{
 
     /**
-     * Protected, so only subclasses can build it, and it takes no item view.
+     * Protected, so only subclasses can build it, over their item view.
      */
-    protected BaseViewHolder(){
-        super(null);
+    protected BaseViewHolder(View itemView){
+        super(itemView);
     }
 
 }
