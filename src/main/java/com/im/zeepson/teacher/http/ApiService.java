@@ -53,6 +53,7 @@ import com.im.zeepson.teacher.http.response.GetListAddressRS;
 import com.im.zeepson.teacher.http.response.GetLoginBeanRS;
 import com.im.zeepson.teacher.http.response.GetRankByExamScoreRS;
 import com.im.zeepson.teacher.http.response.GetScheduleByDateOfDayRS;
+import com.im.zeepson.teacher.http.response.GetSearchCourseByCourseYearRS;
 import com.im.zeepson.teacher.http.response.GetSearchCourseByDateOfDayRSSchool;
 import com.im.zeepson.teacher.http.response.GetSearchCourseByDateOfDayRSTeacher;
 import com.im.zeepson.teacher.http.response.GetSearchCourseByTeacherIdAndWeeksRS;
@@ -309,7 +310,7 @@ public interface ApiService {
 
     // 按课程年查询课程
     @POST("rest/teaching/roll/searchCourseByCourseYear")
-    Observable<HttpResponseEntity<GetSearchCourseByCourseYearRQ>> getSearchCourseByCourseYear(@Body GetSearchCourseByCourseYearRQ rq);
+    Observable<HttpResponseEntity<GetSearchCourseByCourseYearRS>> getSearchCourseByCourseYear(@Body GetSearchCourseByCourseYearRQ rq);
 
     /** 按日期查询课程（老师）
      * @param rq
