@@ -30,6 +30,18 @@ public class SensorEventHelper implements SensorEventListener {
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
     }
 
+    public void registerSensorListener() {
+        sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
+    }
+
+    public void unRegisterSensorListener() {
+        sensorManager.unregisterListener(this, sensor);
+    }
+
+    public void setCurrentMarker(Marker marker) {
+        this.marker = marker;
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
         long currentUpdateTime = System.currentTimeMillis();
