@@ -30,7 +30,6 @@ public class StudentListRecyclerviewAdapter extends RecyclerView.Adapter {
 
     public StudentViewHolder inflateViewHolder(ViewGroup parent, int viewType){
         // Inflated with no parent, so the layout's root layout attributes are not applied.
-        context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.course_check_student, null);
         return new StudentViewHolder(view);
     }
